@@ -1,0 +1,16 @@
+package com.pellarex.mobile
+
+import android.app.Application
+
+import com.pellarex.mobile.core.api.ApiClient
+
+import dagger.hilt.android.HiltAndroidApp
+
+@HiltAndroidApp
+class PellaRexApplication : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        // Runs before any activity starts, so ApiClient is ready before the first request.
+        ApiClient.init(this)
+    }
+}

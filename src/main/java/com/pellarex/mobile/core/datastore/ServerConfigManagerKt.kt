@@ -1,0 +1,12 @@
+@file:JvmName("ServerConfigManagerKt")
+
+package com.pellarex.mobile.core.datastore
+
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
+
+internal val Context.serverDataStore: DataStore<Preferences> by preferencesDataStore(
+    name = "pellarex_server_config"
+)

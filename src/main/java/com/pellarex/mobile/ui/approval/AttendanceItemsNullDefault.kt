@@ -1,0 +1,8 @@
+package com.pellarex.mobile.ui.approval
+
+/**
+ * Always returns null, whatever argument it is given.
+ */
+object AttendanceItemsNullDefault : (Any?) -> Nothing? {
+    override fun invoke(p1: Any?) = null
+}

@@ -1,0 +1,37 @@
+package com.pellarex.mobile.ui.directory
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.pellarex.mobile.domain.usecase.directory.GetDirectoryUseCase
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class DirectoryViewModel(
+    private val getDirectoryUseCase: GetDirectoryUseCase
+) : ViewModel() {
+
+    private val _uiState = MutableStateFlow(DirectoryUiState())
+    val uiState: StateFlow<DirectoryUiState> = _uiState.asStateFlow()
+
+    fun loadDirectory(search: String = "") {
+        viewModelScope.launch {
+            // The query and cleared error are stored before the request runs, so the search box
+            // and error area update at once.
+            _uiState.value = _uiState.value.copy(isLoading = true, searchQuery = search, error = null)
+            // A blank query loads the whole directory
+            getDirectoryUseCase(search.ifBlank { null }).onSuccess { response ->
+                _uiState.value = _uiState.value.copy(
+                    isLoading = false,
+                    employees = response.data ?: emptyList()
+                )
+            }.onFailure { error ->
+                _uiState.value = _uiState.value.copy(
+                    isLoading = false,
+                    error = error.message ?: "Failed to load directory."
+                )
+            }
+        }
+    }
+}
