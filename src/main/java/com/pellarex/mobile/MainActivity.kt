@@ -10,8 +10,8 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * Hilt entry point, so Hilt can inject into this activity.
  */
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -9,6 +9,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -112,7 +113,7 @@ import com.pellarex.mobile.ui.worklog.WorkLogDetailScreen
 import com.pellarex.mobile.ui.worklog.WorkLogListScreen
 import com.pellarex.mobile.ui.worklog.WorkLogViewModel
 import com.pellarex.mobile.ui.worklog.WorkLogViewModelFactory
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 /**
  * Builds every dependency by hand and wires the whole navigation graph. The objects are recreated
@@ -244,6 +245,7 @@ fun AppNavigation(modifier: Modifier = Modifier) {
     // it. remember keeps it across recompositions but not across activity recreation.
     val currentRoleState = remember { mutableStateOf(AppRole.EMPLOYEE) }
     val navController = rememberNavController()
+    val logoutScope = rememberCoroutineScope()
 
     val loginState by loginViewModel.uiState.collectAsState()
     
@@ -269,36 +271,7 @@ fun AppNavigation(modifier: Modifier = Modifier) {
         // where to go. Order matters: setup is checked first, then the role, then the token.
         composable(Screen.Splash.route) {
             LaunchedEffect(Unit) {
-                // first() suspends until the stored flag emits once, so nothing navigates before
-                // the setup state is known.
-                val seen = serverConfigManager.hasSeenSetup.first()
-                // On first run the role is not restored and the token is not checked. Setup leads
-                // to Login, and login success sets the role.
-                if (!seen) {
-                    navController.navigate(Screen.ServerSetup.route) {
-                        // Each exit from Splash pops it inclusively, so its LaunchedEffect(Unit)
-                        // cannot run again from a back press.
-                        popUpTo(Screen.Splash.route) { inclusive = true }
-                    }
-                    return@LaunchedEffect
-                }
-
-                // Restore the stored role
-                currentRoleState.value = tokenManager.getRole()
-
-                // Check login state
-                val hasToken = tokenManager.getToken() != null
-                // Only the presence of a token is checked here; it is not validated before going
-                // to Dashboard.
-                if (hasToken) {
-                    navController.navigate(Screen.Dashboard.route) {
-                        popUpTo(Screen.Splash.route) { inclusive = true }
-                    }
-                } else {
-                    navController.navigate(Screen.Login.route) {
-                        popUpTo(Screen.Splash.route) { inclusive = true }
-                    }
-                }
+                appStartupCheck(serverConfigManager, navController, tokenManager, currentRoleState)
             }
 
             Box(
@@ -317,13 +290,13 @@ fun AppNavigation(modifier: Modifier = Modifier) {
 
             ServerSetupScreen(
                 viewModel = serverSetupViewModel,
-                onSetupComplete = {
+                onServerConfigured = {
                     navController.navigate(Screen.Login.route) {
                         // Removes the setup screen so back from Login does not reopen it.
                         popUpTo(Screen.ServerSetup.route) { inclusive = true }
                     }
                 },
-                canPop = canPop,
+                allowSkipBack = canPop,
                 onBack = {
                     navController.popBackStack()
                 }
@@ -391,11 +364,16 @@ fun AppNavigation(modifier: Modifier = Modifier) {
                     navController.navigate(Screen.Profile.route)
                 },
                 onLogout = {
-                    navController.navigate(Screen.Login.route) {
-                        // popUpTo(0) clears the whole back stack, so back from Login leaves the
-                        // app. This callback only navigates; currentRoleState keeps its value
-                        // until the next login sets it.
-                        popUpTo(0)
+                    logoutScope.launch {
+                        // A failed server call does not stop the logout; the stored session is
+                        // cleared either way.
+                        runCatching { apiService.logout("Bearer ${tokenManager.getToken()}") }
+                        tokenManager.logout()
+                        navController.navigate(Screen.Login.route) {
+                            // popUpTo(0) clears the whole back stack, so back from Login leaves the
+                            // app. currentRoleState keeps its value until the next login sets it.
+                            popUpTo(0)
+                        }
                     }
                 }
             )
@@ -504,7 +482,7 @@ fun AppNavigation(modifier: Modifier = Modifier) {
         composable(Screen.WorkLogs.route) {
             WorkLogListScreen(
                 viewModel = workLogViewModel,
-                onNavigateToDetail = { log ->
+                onItemClick = { log ->
                     navController.navigate(Screen.WorkLogDetail.buildRoute(log.id))
                 }
             )
@@ -559,7 +537,7 @@ fun AppNavigation(modifier: Modifier = Modifier) {
             ProfileScreen(
                 viewModel = profileViewModel,
                 onEditProfile = { navController.navigate(Screen.EditProfile.route) },
-                onNavigateToSettings = { }
+                onNavigateToSettings = { navController.navigate(Screen.Settings.route) }
             )
         }
 

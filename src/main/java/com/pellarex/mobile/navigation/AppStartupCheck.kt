@@ -20,7 +20,7 @@ internal suspend fun appStartupCheck(
     serverConfigManager: ServerConfigManager,
     navController: NavHostController,
     tokenManager: TokenManager,
-    currentRole: MutableState<AppRole?>
+    currentRole: MutableState<AppRole>
 ) {
     val isConfigured = serverConfigManager.hasServerConfigured()
     if (!isConfigured) {
@@ -31,7 +31,7 @@ internal suspend fun appStartupCheck(
         return
     }
     // first() reads the login state once; later changes are not observed here.
-    val isLoggedIn = tokenManager.isLoggedIn().first()
+    val isLoggedIn = tokenManager.isLoggedIn.first()
     if (isLoggedIn) {
         // The role is stored before navigating, so it is already set when the dashboard route
         // opens.

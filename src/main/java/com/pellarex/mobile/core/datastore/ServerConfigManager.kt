@@ -1,9 +1,9 @@
 package com.pellarex.mobile.core.datastore
 
 import android.content.Context
-import androidx.datastore.preferences.core.PreferencesFactory
-import androidx.datastore.preferences.core.PreferencesKeys
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.emptyPreferences
+import androidx.datastore.preferences.core.stringPreferencesKey
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.map
 class ServerConfigManager(private val context: Context) {
 
     companion object {
-        val SERVER_BASE_URL = PreferencesKeys.stringKey("server_base_url")
+        val SERVER_BASE_URL = stringPreferencesKey("server_base_url")
 
         /**
          * Normalize a user-entered server string to a base URL.
@@ -41,7 +41,7 @@ class ServerConfigManager(private val context: Context) {
     /** The saved server base URL (e.g. "https://api.example.com/api/"), or null if not set. */
     val serverUrl: Flow<String?> = context.serverDataStore.data
         .catch { e ->
-            if (e is IOException) emit(PreferencesFactory.createEmpty()) else throw e
+            if (e is IOException) emit(emptyPreferences()) else throw e
         }
         .map { prefs -> prefs[SERVER_BASE_URL] }
 

@@ -10,3 +10,8 @@ import androidx.datastore.preferences.preferencesDataStore
 internal val Context.serverDataStore: DataStore<Preferences> by preferencesDataStore(
     name = "pellarex_server_config"
 )
+
+/** The session store that TokenManager and SessionManager share. */
+internal val Context.dataStore: DataStore<Preferences> by preferencesDataStore(
+    name = "pellarex_session"
+)
