@@ -239,7 +239,7 @@ interface ApiService {
         @Part("start_time") startTime: RequestBody,
         @Part("end_time") endTime: RequestBody,
         @Part("hours_worked") hoursWorked: RequestBody,
-        @Part("progress_before") progressBefore: RequestBody,
+        @Part("progress_before") progressBefore: RequestBody?,
         @Part("progress_after") progressAfter: RequestBody,
         @Part("work_description") workDescription: RequestBody,
         @Part("latitude") latitude: RequestBody?,

@@ -25,7 +25,7 @@ class MobileDeviceRepository(
 
             // The stored token is sent in the Authorization header using the Bearer scheme.
             val response = apiService.registerDevice(
-                authorization = "Bearer $token",
+                token = "Bearer $token",
                 request = request
             )
 

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -136,7 +137,7 @@ private fun EmptyState(message: String) {
 }
 
 @Composable
-private fun LeaveApprovalCard(
+internal fun LeaveApprovalCard(
     item: PendingLeaveApproval,
     onApprove: () -> Unit,
     onReject: () -> Unit
@@ -169,7 +170,7 @@ private fun LeaveApprovalCard(
 }
 
 @Composable
-private fun AttendanceApprovalCard(
+internal fun AttendanceApprovalCard(
     item: PendingAttendanceApproval,
     onApprove: () -> Unit,
     onReject: () -> Unit
@@ -277,4 +278,58 @@ private fun RejectWithRemarksDialog(
             OutlinedButton(onClick = onDismiss) { Text("Cancel") }
         }
     )
+}
+
+// ── Approve / Reject buttons ──────────────────────────────────────────────────
+
+/** Label content for the Approve button. */
+private val approveButton: @Composable RowScope.() -> Unit = {
+    Text("Approve")
+}
+
+/** Label content for the Reject (outlined) button. */
+private val rejectOutlinedButton: @Composable RowScope.() -> Unit = {
+    Text("Reject")
+}
+
+/** Label content for a second Approve button. */
+private val approveButtonAlt: @Composable RowScope.() -> Unit = {
+    Text("Approve")
+}
+
+/** Label content for a second Reject (outlined) button. */
+private val rejectOutlinedButtonAlt: @Composable RowScope.() -> Unit = {
+    Text("Reject")
+}
+
+/** Label content for a third Approve button. */
+private val approveButtonSecond: @Composable RowScope.() -> Unit = {
+    Text("Approve")
+}
+
+/** Label content for a third Reject (outlined) button. */
+private val rejectOutlinedButtonSecond: @Composable RowScope.() -> Unit = {
+    Text("Reject")
+}
+
+// ── Reject dialog ─────────────────────────────────────────────────────────────
+
+/** Label content for the Reject button. */
+private val rejectButton: @Composable RowScope.() -> Unit = {
+    Text("Reject")
+}
+
+/** Label content for the Cancel (outlined) button. */
+private val cancelOutlinedButton: @Composable RowScope.() -> Unit = {
+    Text("Cancel")
+}
+
+/** Title text "Reject Work Log". */
+private val rejectWorkLogTitle: @Composable () -> Unit = {
+    Text("Reject Work Log")
+}
+
+/** Label text for the remarks input. */
+private val remarksLabel: @Composable () -> Unit = {
+    Text("Remarks")
 }

@@ -11,13 +11,13 @@ import com.pellarex.mobile.data.model.approval.PendingAttendanceApproval
 class AttendanceItemsContent(
     private val items: List<PendingAttendanceApproval>,
     private val viewModel: ApprovalViewModel
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val approval = items[index]
         // Both actions send this row's approval id, not its index.
         AttendanceApprovalCard(
-            approval = approval,
+            item = approval,
             onApprove = { viewModel.approveAttendance(approval.id) },
             onReject = { viewModel.rejectAttendance(approval.id) },
         )

@@ -11,13 +11,13 @@ import com.pellarex.mobile.data.model.approval.PendingLeaveApproval
 class LeaveItemsContent(
     private val items: List<PendingLeaveApproval>,
     private val viewModel: ApprovalViewModel
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val approval = items[index]
         // Both actions send this row's approval id, not its index.
         LeaveApprovalCard(
-            approval = approval,
+            item = approval,
             onApprove = { viewModel.approveLeave(approval.id) },
             onReject = { viewModel.rejectLeave(approval.id) },
         )

@@ -38,8 +38,9 @@ class LoginViewModel(
         }
 
         viewModelScope.launch {
-            // Clearing error here drops a message left by an earlier attempt.
-            _uiState.value = _uiState.value.copy(isLoading = true, error = null)
+            // Clearing error and isSuccess here drops what an earlier attempt left, so a success
+            // after a logout is seen as a change again.
+            _uiState.value = _uiState.value.copy(isLoading = true, isSuccess = false, error = null)
 
             try {
                 val result = loginUseCase(employeeCode, password)
@@ -57,7 +58,7 @@ class LoginViewModel(
                                 email = employee.email,
                                 phone = employee.phone.orEmpty(),
                                 designation = employee.designation.orEmpty(),
-                                officeLocation = employee.officeLocation.orEmpty(),
+                                office = employee.officeLocation.orEmpty(),
                                 profilePhoto = employee.profilePhoto
                             )
 

@@ -28,20 +28,20 @@ class ServerSetupViewModel(
     fun loadCurrentServer() {
         viewModelScope.launch {
             val current = serverConfigManager.getServerUrl()
-            _uiState.value = _uiState.value.copy(serverUrl = current)
+            _uiState.value = _uiState.value.copy(currentServerUrl = current)
         }
     }
 
     fun testAndSaveServer(rawInput: String) {
         val normalized = ServerConfigManager.normalize(rawInput)
         if (normalized == null) {
-            _uiState.value = _uiState.value.copy(errorMessage = "Enter a domain or IP address.")
+            _uiState.value = _uiState.value.copy(error = "Enter a domain or IP address.")
             return
         }
 
         viewModelScope.launch {
             // Clears an earlier error and success flag before this attempt.
-            _uiState.value = _uiState.value.copy(isLoading = true, errorMessage = null, isSaved = false)
+            _uiState.value = _uiState.value.copy(isTesting = true, error = null, success = false)
 
             // Any HTTP response from the login page counts as reachable; only a failed call does not.
             val reachable = withContext(Dispatchers.IO) {
@@ -59,8 +59,8 @@ class ServerSetupViewModel(
 
             if (!reachable) {
                 _uiState.value = _uiState.value.copy(
-                    isLoading = false,
-                    errorMessage = "Could not reach that server. Check the address and your network connection."
+                    isTesting = false,
+                    error = "Could not reach that server. Check the address and your network connection."
                 )
                 return@launch
             }
@@ -69,33 +69,33 @@ class ServerSetupViewModel(
             // one unchanged.
             serverConfigManager.saveServerUrl(rawInput)
             _uiState.value = _uiState.value.copy(
-                isLoading = false,
-                isSaved = true,
-                serverUrl = normalized
+                isTesting = false,
+                success = true,
+                currentServerUrl = normalized
             )
         }
     }
 
     /**
      * Skips the reachability check. The result of saveServerUrl alone decides acceptance, and
-     * serverUrl in the state is not updated.
+     * currentServerUrl in the state is not updated.
      */
     fun saveWithoutTesting(rawInput: String) {
         viewModelScope.launch {
             val saved = serverConfigManager.saveServerUrl(rawInput)
             if (saved) {
-                _uiState.value = _uiState.value.copy(isSaved = true, errorMessage = null)
+                _uiState.value = _uiState.value.copy(success = true, error = null)
             } else {
-                _uiState.value = _uiState.value.copy(errorMessage = "Enter a domain or IP address.")
+                _uiState.value = _uiState.value.copy(error = "Enter a domain or IP address.")
             }
         }
     }
 
     /**
-     * Reset once the success is handled, so isSaved is not acted on twice.
+     * Reset once the success is handled, so success is not acted on twice.
      */
     fun consumeSuccess() {
-        _uiState.value = _uiState.value.copy(isSaved = false)
+        _uiState.value = _uiState.value.copy(success = false)
     }
 
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Static composable lambdas (labels, buttons and icons) shared by the task detail screen.
  */
-internal object `ComposableSingletons$TaskDetailScreenKt` {
+internal object ComposableSingletonsTaskDetailScreenKt {
   internal val `lambda$457031209`: @Composable () -> Unit =
       { -> androidx.compose.material3.Text("Work Date") }
   internal val `lambda$173347282`: @Composable () -> Unit =

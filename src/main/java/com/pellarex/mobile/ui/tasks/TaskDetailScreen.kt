@@ -17,6 +17,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.DatePicker
 import androidx.compose.material3.DatePickerDialog
 import androidx.compose.material3.Divider
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
@@ -44,6 +45,7 @@ import java.time.LocalTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TaskDetailScreen(
     viewModel: TasksViewModel,
@@ -147,11 +149,12 @@ fun TaskDetailScreen(
                             workDate.value = date.format(DateTimeFormatter.ISO_LOCAL_DATE)
                         }
                         showDatePicker.value = false
-                    }
-                ) { }
+                    },
+                    content = ComposableSingletonsTaskDetailScreenKt.`lambda$-732244840`
+                )
             },
             dismissButton = {
-                TextButton(onClick = { showDatePicker.value = false }) { }
+                TextButton(onClick = { showDatePicker.value = false }, content = ComposableSingletonsTaskDetailScreenKt.`lambda$-1322604234`)
             }
         ) {
             DatePicker(state = state)
@@ -228,7 +231,7 @@ fun TaskDetailScreen(
                 .padding(top = 8.dp),
             readOnly = true,
             trailingIcon = {
-                TextButton(onClick = { showDatePicker.value = true }) { }
+                TextButton(onClick = { showDatePicker.value = true }, content = ComposableSingletonsTaskDetailScreenKt.`lambda$-1351514299`)
             }
         )
 
@@ -245,7 +248,7 @@ fun TaskDetailScreen(
                 modifier = Modifier.weight(1f),
                 readOnly = true,
                 trailingIcon = {
-                    TextButton(onClick = { showTimePickerStart.value = true }) { }
+                    TextButton(onClick = { showTimePickerStart.value = true }, content = ComposableSingletonsTaskDetailScreenKt.`lambda$-458821207`)
                 }
             )
             Spacer(modifier = Modifier.padding(start = 8.dp))
@@ -256,7 +259,7 @@ fun TaskDetailScreen(
                 modifier = Modifier.weight(1f),
                 readOnly = true,
                 trailingIcon = {
-                    TextButton(onClick = { showTimePickerEnd.value = true }) { }
+                    TextButton(onClick = { showTimePickerEnd.value = true }, content = ComposableSingletonsTaskDetailScreenKt.`lambda$1272707886`)
                 }
             )
         }
@@ -343,8 +346,9 @@ fun TaskDetailScreen(
             },
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(top = 8.dp)
-        ) { }
+                .padding(top = 8.dp),
+            content = ComposableSingletonsTaskDetailScreenKt.`lambda$517514193`
+        )
 
         Divider(Modifier.padding(vertical = 16.dp))
 
@@ -371,7 +375,7 @@ fun TaskDetailScreen(
                         modifier = Modifier.weight(1f),
                         style = MaterialTheme.typography.bodySmall
                     )
-                    IconButton(onClick = { viewModel.removeDocument(uri) }) { }
+                    IconButton(onClick = { viewModel.removeDocument(uri) }, content = ComposableSingletonsTaskDetailScreenKt.`lambda$-1506939696`)
                 }
             }
         }
@@ -393,8 +397,9 @@ fun TaskDetailScreen(
             },
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(top = 8.dp)
-        ) { }
+                .padding(top = 8.dp),
+            content = ComposableSingletonsTaskDetailScreenKt.`lambda$-1832047238`
+        )
 
         uiState.workSubmitError?.let { error ->
             Text(
@@ -424,8 +429,8 @@ fun TaskDetailScreen(
                     hoursWorked = hoursWorked.value,
                     progressBefore = progressBefore.floatValue.toInt(),
                     progressAfter = progressAfter.floatValue.toInt(),
-                    workSummary = workSummary.value,
-                    notes = notes.value
+                    workDescription = workSummary.value,
+                    remarks = notes.value
                 )
             },
             modifier = Modifier
@@ -445,6 +450,7 @@ fun TaskDetailScreen(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun TimePickerDialogWrapper(
     onDismiss: () -> Unit,
@@ -459,11 +465,12 @@ private fun TimePickerDialogWrapper(
             TextButton(
                 onClick = {
                     onConfirm(state.hour, state.minute)
-                }
-            ) { }
+                },
+                content = ComposableSingletonsTaskDetailScreenKt.`lambda$574712`
+            )
         },
         dismissButton = {
-            TextButton(onClick = onDismiss) { }
+            TextButton(onClick = onDismiss, content = ComposableSingletonsTaskDetailScreenKt.`lambda$-1277117414`)
         },
         title = { Text("Select time") },
         text = { TimePicker(state = state) }

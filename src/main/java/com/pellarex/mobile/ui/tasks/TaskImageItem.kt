@@ -24,7 +24,7 @@ import coil.compose.rememberAsyncImagePainter
 private class TaskImageItem(
     private val items: List<Uri>,
     private val viewModel: TasksViewModel,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {

@@ -61,8 +61,8 @@ class TasksViewModel(
                 selectedTask = task,
                 selectedImages = emptyList(),
                 selectedDocuments = emptyList(),
-                submitSuccess = false,
-                submitError = null
+                workSubmitSuccess = false,
+                workSubmitError = null
             )
         }
     }
@@ -105,7 +105,7 @@ class TasksViewModel(
         // selection mid-submit does not change the task id sent.
         val task = _uiState.value.selectedTask ?: return
         viewModelScope.launch {
-            _uiState.update { it.copy(isPreparingAttachments = true, submitSuccess = false, submitError = null) }
+            _uiState.update { it.copy(isCapturingLocation = true, workSubmitSuccess = false, workSubmitError = null) }
             // Auto-fetch device location — best effort, never blocks submission
             val loc = try {
                 locationService.getCurrentLocation()
@@ -113,7 +113,7 @@ class TasksViewModel(
             } catch (e: Exception) {
                 null
             }
-            _uiState.update { it.copy(isPreparingAttachments = false, isSubmitting = true) }
+            _uiState.update { it.copy(isCapturingLocation = false, isSubmittingWork = true) }
             try {
                 // Attachments are read at this point, so files added while the location was being
                 // fetched are included. Any conversion failure skips the upload and lands in the
@@ -125,7 +125,7 @@ class TasksViewModel(
                     FileUtils.uriToPickedFile(appContext, uri)
                 }
                 submitWorkLogUseCase(
-                    taskId = task.id,
+                    projectTaskId = task.id,
                     workDate = workDate,
                     startTime = startTime,
                     endTime = endTime,
@@ -139,12 +139,12 @@ class TasksViewModel(
                     images = pickedFiles,
                     documents = pickedDocs
                 ).onSuccess {
-                    // The task stays selected and only its attachments are cleared. submitSuccess
+                    // The task stays selected and only its attachments are cleared. workSubmitSuccess
                     // stays true until consumeWorkSubmitSuccess is called.
                     _uiState.update {
                         it.copy(
-                            isSubmitting = false,
-                            submitSuccess = true,
+                            isSubmittingWork = false,
+                            workSubmitSuccess = true,
                             selectedImages = emptyList(),
                             selectedDocuments = emptyList()
                         )
@@ -155,16 +155,16 @@ class TasksViewModel(
                 }.onFailure { error ->
                     _uiState.update {
                         it.copy(
-                            isSubmitting = false,
-                            submitError = error.message ?: "Failed to submit work log."
+                            isSubmittingWork = false,
+                            workSubmitError = error.message ?: "Failed to submit work log."
                         )
                     }
                 }
             } catch (e: Exception) {
                 _uiState.update {
                     it.copy(
-                        isSubmitting = false,
-                        submitError = e.message ?: "Failed to prepare attachments."
+                        isSubmittingWork = false,
+                        workSubmitError = e.message ?: "Failed to prepare attachments."
                     )
                 }
             }
@@ -175,6 +175,6 @@ class TasksViewModel(
      * Call after acting on a success so it is handled only once.
      */
     fun consumeWorkSubmitSuccess() {
-        _uiState.update { it.copy(submitSuccess = false) }
+        _uiState.update { it.copy(workSubmitSuccess = false) }
     }
 }

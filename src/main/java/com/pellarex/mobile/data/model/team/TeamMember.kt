@@ -1,0 +1,14 @@
+package com.pellarex.mobile.data.model.team
+
+import com.google.gson.annotations.SerializedName
+
+data class TeamMember(
+    @SerializedName("id") val id: Long,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("employee_code") val employeeCode: String? = null,
+    @SerializedName("designation") val designation: String? = null,
+    @SerializedName("department") val department: String? = null,
+    @SerializedName("email") val email: String? = null,
+    @SerializedName("phone") val phone: String? = null,
+    @SerializedName("profile_photo") val profilePhoto: String? = null,
+)

@@ -1,0 +1,106 @@
+package com.pellarex.mobile.ui.leave
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Button
+import androidx.compose.material3.Card
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.pellarex.mobile.data.model.leave.LeaveItem
+
+/**
+ * Lists my leave applications, reloaded each time the screen opens (also on return from the form).
+ * Only a pending application can be cancelled.
+ */
+@Composable
+fun LeaveScreen(
+    viewModel: LeaveViewModel,
+    onNavigateToApplyLeave: () -> Unit,
+    onCancelLeave: (Long) -> Unit
+) {
+    val state by viewModel.uiState.collectAsState()
+
+    LaunchedEffect(Unit) {
+        viewModel.loadLeaves()
+    }
+
+    Column(Modifier.fillMaxSize()) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(16.dp),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text(text = "My Leaves", style = MaterialTheme.typography.headlineSmall)
+            Button(onClick = onNavigateToApplyLeave) { Text("Apply Leave") }
+        }
+        state.error?.let {
+            Text(
+                text = it,
+                color = MaterialTheme.colorScheme.error,
+                modifier = Modifier.padding(horizontal = 16.dp)
+            )
+        }
+        when {
+            state.isLoading -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                CircularProgressIndicator()
+            }
+            state.leaves.isEmpty() && state.error == null -> Text(
+                text = "No leave applications yet.",
+                style = MaterialTheme.typography.bodyMedium,
+                modifier = Modifier.padding(16.dp)
+            )
+            else -> LazyColumn(
+                contentPadding = PaddingValues(16.dp),
+                verticalArrangement = Arrangement.spacedBy(8.dp)
+            ) {
+                items(state.leaves) { leave ->
+                    LeaveCard(leave = leave, onCancel = { onCancelLeave(leave.id) })
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun LeaveCard(leave: LeaveItem, onCancel: () -> Unit) {
+    Card(modifier = Modifier.fillMaxWidth()) {
+        Column(Modifier.padding(12.dp)) {
+            Text(
+                text = "${leave.applicationNo ?: "-"} · ${leave.leaveType ?: "-"}",
+                style = MaterialTheme.typography.titleMedium
+            )
+            Text("${leave.fromDate ?: "-"} to ${leave.toDate ?: "-"} (${leave.totalDays ?: "-"} days)")
+            Text("Session: ${sessionLabel(leave.session)}")
+            Text("Reason: ${leave.reason ?: "-"}")
+            Text("Status: ${leave.status}")
+            leave.approver?.let { Text("Approver: $it") }
+            leave.approvalRemarks?.let { Text("Remarks: $it") }
+            leave.hrApprover?.let { Text("HR: $it") }
+            leave.hrRemarks?.let { Text("HR remarks: $it") }
+            if (leave.status.equals("pending", ignoreCase = true)) {
+                OutlinedButton(onClick = onCancel, modifier = Modifier.padding(top = 8.dp)) {
+                    Text("Cancel")
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.pellarex.mobile.directory
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import com.pellarex.mobile.AppTest
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class DirectoryTest : AppTest() {
+    private val kiran = """{"id":14,"name":"Kiran Das","employee_code":"EMP014","designation":"Site Engineer",
+        "department":"Projects","email":"kiran@example.com","phone":"9876500014"}"""
+    private val ravi = """{"id":15,"name":"Ravi Kumar","employee_code":"EMP015","designation":"Accountant","department":"Finance"}"""
+
+    @Test
+    fun searchAsksServerAndClearingShowsEveryone() {
+        route("GET /api/mobile/dashboard", json("""{"success":true,"data":{"employee":{"name":"Asha Rao","employee_code":"EMP001"},
+            "attendance":{"status":"present","working_hours":0},"leave":{"allocated_days":12,"remaining_days":10}}}"""))
+        routes["GET /api/mobile/directory"] = { request ->
+            if (request.requestUrl!!.queryParameter("search") == null) json("""{"success":true,"data":[$kiran,$ravi]}""")
+            else json("""{"success":true,"data":[$ravi]}""")
+        }
+        launch(role = "employee")
+        waitForText("Today's Attendance")
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Directory"))
+        compose.onNodeWithText("Directory").performClick()
+        waitForText("Kiran Das")
+        listOf("EMP014", "Site Engineer", "Projects", "kiran@example.com", "9876500014", "Ravi Kumar").forEach {
+            compose.onNodeWithText(it).assertExists()
+        }
+        compose.onNode(hasSetTextAction()).performTextInput("ravi")
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Kiran Das").fetchSemanticsNodes().isEmpty() }
+        waitForText("Accountant")
+        compose.onNode(hasSetTextAction()).performTextClearance()
+        waitForText("Kiran Das")
+        assertEquals(
+            listOf(null, "ravi", null),
+            received("GET /api/mobile/directory").map { it.requestUrl!!.queryParameter("search") }
+        )
+    }
+}
