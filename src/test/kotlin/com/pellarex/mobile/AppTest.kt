@@ -1,6 +1,7 @@
 package com.pellarex.mobile
 
 import android.content.Context
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ActivityScenario
@@ -8,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.pellarex.mobile.core.datastore.ServerConfigManager
 import com.pellarex.mobile.core.datastore.TokenManager
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.StandardTestDispatcher
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -27,8 +29,13 @@ import java.util.concurrent.CopyOnWriteArrayList
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 abstract class AppTest {
+    /**
+     * Effects run on a standard test dispatcher, so a LaunchedEffect that resumes after network or
+     * DataStore work continues on the main thread, as on a phone, not on the worker's thread.
+     */
+    @OptIn(ExperimentalTestApi::class)
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createEmptyComposeRule(effectContext = StandardTestDispatcher())
 
     val server = MockWebServer()
     val routes = mutableMapOf<String, (RecordedRequest) -> MockResponse>()

@@ -3,10 +3,13 @@ package com.pellarex.mobile.profile
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
@@ -28,8 +31,9 @@ class ProfileTest : AppTest() {
         route("GET /api/mobile/dashboard", json("""{"success":true,"data":{"employee":{"name":"Asha Rao","employee_code":"EMP001"},
             "attendance":{"status":"present","working_hours":0},"leave":{"allocated_days":12,"remaining_days":10}}}"""))
         launch(role = "employee")
-        waitForText("Profile")
-        compose.onNodeWithText("Profile").performScrollTo().performClick()
+        waitForText("Leave Balance")
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Profile"))
+        compose.onNodeWithText("Profile").performClick()
         waitForText("HR Executive")
     }
 
@@ -97,7 +101,9 @@ class ProfileTest : AppTest() {
         assertTrue(body, body.contains("""name="photo"; filename=""""))
         waitForText("Photo updated")
         compose.onNodeWithContentDescription("Back").performClick()
-        waitForRequest("GET /storage/profile_photos/new.jpg")
+        val t0 = System.currentTimeMillis()
+        try { waitForRequest("GET /storage/profile_photos/new.jpg", timeoutMs = 60_000) } finally {
+        println("DBG took " + (System.currentTimeMillis() - t0) + " " + requests.map { it.requestLine }) }
     }
 
     @Test

@@ -9,14 +9,13 @@ import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollToNodeAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performScrollToKey
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.core.content.FileProvider
@@ -46,7 +45,9 @@ class TasksTest : AppTest() {
         route("GET /api/mobile/dashboard", json(dashboard))
         launch(role = role)
         waitForText("Today's Attendance")
-        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(entry))
+        // By key (the entry's title): the scroll runs as the clock advances, so wait for it.
+        compose.onNode(hasScrollToNodeAction()).performScrollToKey(entry)
+        waitForText(entry)
         compose.onNodeWithText(entry).performClick()
     }
 

@@ -2,11 +2,10 @@ package com.pellarex.mobile.worklog
 
 import android.content.Intent
 import androidx.compose.ui.test.hasScrollToNodeAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performScrollToKey
 import com.pellarex.mobile.AppTest
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
@@ -24,7 +23,8 @@ class WorkLogTest : AppTest() {
             "image_count":1,"document_count":1,"approval_remarks":"Good work"}]}"""))
         launch(role = "employee")
         waitForText("Today's Attendance")
-        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Work Logs"))
+        compose.onNode(hasScrollToNodeAction()).performScrollToKey("Work Logs")
+        waitForText("Work Logs")
         compose.onNodeWithText("Work Logs").performClick()
         waitForText("Lay foundation")
     }

@@ -18,6 +18,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableDoubleState
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
@@ -38,7 +39,6 @@ import com.pellarex.mobile.data.model.attendance.CheckInRequest
 import com.pellarex.mobile.data.model.attendance.LiveLocationRequest
 import com.pellarex.mobile.location.LocationService
 import com.pellarex.mobile.ui.attendance.AttendanceViewModel
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -98,26 +98,33 @@ fun CheckInScreen(
     val remarks = remember { mutableStateOf("") }
     // Errors left in the shared state by an earlier visit stay hidden until this visit tries.
     var attempted by remember { mutableStateOf(false) }
+    // True while a check-in sent from this visit has not been answered.
+    var awaiting by remember { mutableStateOf(false) }
 
     fun checkIn() {
         attempted = true
         scope.launch {
             checkInWithLocation(locationService, context, viewModel, latitude, longitude, accuracy, remarks)
             // checkIn sets isLoading before it suspends, so it is set only when a request was sent.
-            if (!viewModel.uiState.value.isLoading) return@launch
-            val result = viewModel.uiState.first { !it.isLoading }
-            if (result.error == null && result.isCheckedIn) {
-                viewModel.sendLiveLocation(
-                    LiveLocationRequest(
-                        deviceUuid = DeviceInfoProvider(context).getDeviceUuid(),
-                        latitude = latitude.doubleValue,
-                        longitude = longitude.doubleValue,
-                        accuracy = accuracy.floatValue
-                    )
+            awaiting = viewModel.uiState.value.isLoading
+        }
+    }
+
+    LaunchedEffect(awaiting, state) {
+        val result = viewModel.uiState.value
+        if (!awaiting || result.isLoading) return@LaunchedEffect
+        awaiting = false
+        if (result.error == null && result.isCheckedIn) {
+            viewModel.sendLiveLocation(
+                LiveLocationRequest(
+                    deviceUuid = DeviceInfoProvider(context).getDeviceUuid(),
+                    latitude = latitude.doubleValue,
+                    longitude = longitude.doubleValue,
+                    accuracy = accuracy.floatValue
                 )
-                Toast.makeText(context, result.message ?: "Checked in.", Toast.LENGTH_SHORT).show()
-                onCheckInSuccess()
-            }
+            )
+            Toast.makeText(context, result.message ?: "Checked in.", Toast.LENGTH_SHORT).show()
+            onCheckInSuccess()
         }
     }
 

@@ -18,6 +18,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableDoubleState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -35,7 +36,6 @@ import com.pellarex.mobile.core.device.DeviceInfoProvider
 import com.pellarex.mobile.data.model.attendance.CheckOutRequest
 import com.pellarex.mobile.location.LocationService
 import com.pellarex.mobile.ui.attendance.AttendanceViewModel
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -92,18 +92,25 @@ fun CheckOutScreen(
     val remarks = remember { mutableStateOf("") }
     // Errors left in the shared state by an earlier visit stay hidden until this visit tries.
     var attempted by remember { mutableStateOf(false) }
+    // True while a check-out sent from this visit has not been answered.
+    var awaiting by remember { mutableStateOf(false) }
 
     fun checkOut() {
         attempted = true
         scope.launch {
             checkOutWithLocation(locationService, context, viewModel, latitude, longitude, remarks)
             // checkOut sets isLoading before it suspends, so it is set only when a request was sent.
-            if (!viewModel.uiState.value.isLoading) return@launch
-            val result = viewModel.uiState.first { !it.isLoading }
-            if (result.error == null && result.isCheckedOut) {
-                Toast.makeText(context, result.message ?: "Checked out.", Toast.LENGTH_SHORT).show()
-                onCheckOutSuccess()
-            }
+            awaiting = viewModel.uiState.value.isLoading
+        }
+    }
+
+    LaunchedEffect(awaiting, state) {
+        val result = viewModel.uiState.value
+        if (!awaiting || result.isLoading) return@LaunchedEffect
+        awaiting = false
+        if (result.error == null && result.isCheckedOut) {
+            Toast.makeText(context, result.message ?: "Checked out.", Toast.LENGTH_SHORT).show()
+            onCheckOutSuccess()
         }
     }
 
