@@ -1,6 +1,7 @@
 package com.pellarex.mobile
 
 import android.content.Context
+import android.os.Looper
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -19,6 +20,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -102,6 +104,9 @@ abstract class AppTest {
 
     /** Waits until [count] requests for "METHOD /api/path" were received. */
     fun waitForRequest(key: String, count: Int = 1, timeoutMs: Long = 10_000) {
-        compose.waitUntil(timeoutMs) { received(key).size >= count }
+        compose.waitUntil(timeoutMs) {
+            shadowOf(Looper.getMainLooper()).idle()
+            received(key).size >= count
+        }
     }
 }

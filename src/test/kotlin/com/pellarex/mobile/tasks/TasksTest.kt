@@ -5,23 +5,19 @@ import android.content.ClipData
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
-import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performScrollToKey
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.core.content.FileProvider
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import com.pellarex.mobile.AppTest
+import com.pellarex.mobile.worklog.scrollDashboardTo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -45,24 +41,27 @@ class TasksTest : AppTest() {
         route("GET /api/mobile/dashboard", json(dashboard))
         launch(role = role)
         waitForText("Today's Attendance")
-        // By key (the entry's title): the scroll runs as the clock advances, so wait for it.
-        compose.onNode(hasScrollToNodeAction()).performScrollToKey(entry)
-        waitForText(entry)
-        compose.onNodeWithText(entry).performClick()
+        scrollDashboardTo(compose, entry)
+        tap(entry)
+    }
+
+    /** Clicks through semantics, so a node below the fold needs no scroll first. */
+    private fun tap(text: String) {
+        compose.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
     }
 
     private fun openTask() {
         open("employee", "Tasks")
         waitForText("Lay foundation")
-        compose.onNodeWithText("Lay foundation").performClick()
+        tap("Lay foundation")
         waitForText("Submit Daily Work Log")
     }
 
     /** Picks the hour on the n-th "Pick" time field (1 = start, 2 = end). */
     private fun pickTime(n: Int, hour: Int) {
-        compose.onAllNodesWithText("Pick")[n].performClick()
-        compose.onNodeWithContentDescription("$hour hours").performClick()
-        compose.onNodeWithText("OK").performClick()
+        compose.onAllNodesWithText("Pick")[n].performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNodeWithContentDescription("$hour hours").performSemanticsAction(SemanticsActions.OnClick)
+        tap("OK")
     }
 
     /** Answers the picker the app just started, as the user picking these files would. */
@@ -83,16 +82,16 @@ class TasksTest : AppTest() {
         compose.onNodeWithText("8.00").assertExists()
         compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))[1]
             .performSemanticsAction(SemanticsActions.SetProgress) { it(60f) }
-        compose.onNodeWithText("Work Performed Summary *").performScrollTo().performTextInput("Poured the footing")
-        compose.onNodeWithText("Notes / Blockers").performScrollTo().performTextInput("Rain delay")
-        compose.onNodeWithText("Add Photos").performScrollTo().performClick()
+        compose.onNodeWithText("Work Performed Summary *").performTextInput("Poured the footing")
+        compose.onNodeWithText("Notes / Blockers").performTextInput("Rain delay")
+        tap("Add Photos")
         returnPicked("a.jpg", "b.jpg")
         compose.waitUntil { compose.onAllNodesWithContentDescription("Remove").fetchSemanticsNodes().size == 2 }
-        compose.onAllNodesWithContentDescription("Remove")[0].performClick()
-        compose.onNodeWithText("Add Documents").performScrollTo().performClick()
+        compose.onAllNodesWithContentDescription("Remove")[0].performSemanticsAction(SemanticsActions.OnClick)
+        tap("Add Documents")
         returnPicked("spec.pdf")
         waitForText("spec.pdf")
-        compose.onNodeWithText("Submit Work Log").performScrollTo().performClick()
+        tap("Submit Work Log")
         waitForRequest("POST /api/mobile/work-logs")
     }
 
@@ -103,7 +102,7 @@ class TasksTest : AppTest() {
         waitForText("Lay foundation")
         listOf("T-011", "Riverside Tower", "Priority: high   •   Status: in_progress", "40%", "Overdue",
             "Planned: 2025-03-01 to 2025-03-20").forEach { compose.onNodeWithText(it, substring = true).assertExists() }
-        compose.onNodeWithText("Lay foundation").performClick()
+        tap("Lay foundation")
         waitForText("Submit Daily Work Log")
         compose.onNodeWithText("Progress Before: 40%").assertExists()
     }
@@ -155,7 +154,7 @@ class TasksTest : AppTest() {
         }
         waitForText("Kiran Das")
         compose.onNodeWithText("My Team").assertExists()
-        compose.onNodeWithText("Lay foundation", substring = true).performClick()
+        tap("Lay foundation")
         waitForText("Submit Daily Work Log")
     }
 

@@ -1,11 +1,12 @@
 package com.pellarex.mobile.worklog
 
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performScrollToKey
+import androidx.compose.ui.test.performSemanticsAction
 import com.pellarex.mobile.AppTest
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
@@ -23,9 +24,8 @@ class WorkLogTest : AppTest() {
             "image_count":1,"document_count":1,"approval_remarks":"Good work"}]}"""))
         launch(role = "employee")
         waitForText("Today's Attendance")
-        compose.onNode(hasScrollToNodeAction()).performScrollToKey("Work Logs")
-        waitForText("Work Logs")
-        compose.onNodeWithText("Work Logs").performClick()
+        scrollDashboardTo(compose, "Work Logs")
+        compose.onNodeWithText("Work Logs").performSemanticsAction(SemanticsActions.OnClick)
         waitForText("Lay foundation")
     }
 
@@ -46,11 +46,11 @@ class WorkLogTest : AppTest() {
         openWorkLogs()
         listOf("approved", "Riverside Tower", "2025-03-10   •   8.0h   •   40% → 60%", "1 photo(s), 1 document(s)",
             "Remarks: Good work").forEach { compose.onNodeWithText(it).assertExists() }
-        compose.onNodeWithText("Lay foundation").performClick()
+        compose.onNodeWithText("Lay foundation").performSemanticsAction(SemanticsActions.OnClick)
         waitForText("Poured the footing")
         listOf("2025-03-10   •   09:00 to 17:00   •   8.0h", "Progress: 40% → 60%", "Remarks: Rain delay",
             "GPS: 12.5, 77.25", "Photos").forEach { compose.onNodeWithText(it).assertExists() }
-        compose.onNodeWithText("spec.pdf").performScrollTo().performClick()
+        compose.onNodeWithText("spec.pdf").performSemanticsAction(SemanticsActions.OnClick)
         assertEquals(docUrl, nextViewIntent().data.toString())
     }
 
@@ -58,8 +58,8 @@ class WorkLogTest : AppTest() {
     fun downloadsWorkReportAndOpensIt() {
         route("GET /api/mobile/work-logs/report/pdf", MockResponse().setHeader("Content-Type", "application/pdf").setBody("%PDF-1.4 report"))
         openWorkLogs()
-        compose.onNodeWithText("Download My Work Report").performClick()
-        compose.onNodeWithText("Weekly").performClick()
+        compose.onNodeWithText("Download My Work Report").performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNodeWithText("Weekly").performSemanticsAction(SemanticsActions.OnClick)
         val intent = nextViewIntent()
         assertEquals("weekly", received("GET /api/mobile/work-logs/report/pdf").single().requestUrl!!.queryParameter("period"))
         val saved = File(context.filesDir, "downloads/my-work-report-weekly.pdf")
@@ -67,5 +67,17 @@ class WorkLogTest : AppTest() {
         assertEquals("application/pdf", intent.type)
         assertEquals(saved.name, intent.data!!.lastPathSegment)
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, intent.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    }
+}
+
+/**
+ * Scrolls the Dashboard until [entry] is composed. Effects run on a standard test dispatcher, so
+ * a scroll only happens as waitUntil advances the clock (performScrollToNode would spin forever).
+ */
+internal fun scrollDashboardTo(compose: ComposeTestRule, entry: String) {
+    compose.waitUntil(10_000) {
+        compose.onAllNodesWithText(entry).fetchSemanticsNodes().isNotEmpty().also { found ->
+            if (!found) compose.onNode(hasScrollToNodeAction()).performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, 400f) }
+        }
     }
 }
