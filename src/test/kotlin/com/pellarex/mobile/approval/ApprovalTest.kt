@@ -1,17 +1,18 @@
 package com.pellarex.mobile.approval
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
-import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import com.pellarex.mobile.AppTest
+import com.pellarex.mobile.worklog.scrollDashboardTo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,8 +31,8 @@ class ApprovalTest : AppTest() {
             "task":"Cable laying","work_date":"2025-03-04","hours_worked":6.5}]}"""))
         launch(role = "manager")
         waitForText("Today's Attendance")
-        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Approvals"))
-        compose.onNodeWithText("Approvals").performClick()
+        scrollDashboardTo(compose, "Approvals")
+        compose.onNodeWithText("Approvals").performSemanticsAction(SemanticsActions.OnClick)
         waitForText("Kiran Das")
     }
 

@@ -1,15 +1,15 @@
 package com.pellarex.mobile.directory
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.hasScrollToNodeAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import com.pellarex.mobile.AppTest
+import com.pellarex.mobile.worklog.scrollDashboardTo
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -28,8 +28,8 @@ class DirectoryTest : AppTest() {
         }
         launch(role = "employee")
         waitForText("Today's Attendance")
-        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Directory"))
-        compose.onNodeWithText("Directory").performClick()
+        scrollDashboardTo(compose, "Directory")
+        compose.onNodeWithText("Directory").performSemanticsAction(SemanticsActions.OnClick)
         waitForText("Kiran Das")
         listOf("EMP014", "Site Engineer", "Projects", "kiran@example.com", "9876500014", "Ravi Kumar").forEach {
             compose.onNodeWithText(it).assertExists()

@@ -1,12 +1,12 @@
 package com.pellarex.mobile.holiday
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.hasScrollToNodeAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import com.pellarex.mobile.AppTest
+import com.pellarex.mobile.worklog.scrollDashboardTo
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.time.Year
@@ -19,8 +19,8 @@ class HolidayTest : AppTest() {
             "attendance":{"status":"present","working_hours":0},"leave":{"allocated_days":12,"remaining_days":10}}}"""))
         launch(role = "employee")
         waitForText("Today's Attendance")
-        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Holidays"))
-        compose.onNodeWithText("Holidays").performClick()
+        scrollDashboardTo(compose, "Holidays")
+        compose.onNodeWithText("Holidays").performSemanticsAction(SemanticsActions.OnClick)
     }
 
     @Test

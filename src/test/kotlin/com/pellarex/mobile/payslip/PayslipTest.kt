@@ -1,13 +1,12 @@
 package com.pellarex.mobile.payslip
 
 import android.content.Intent
-import androidx.compose.ui.test.hasScrollToNodeAction
-import androidx.compose.ui.test.hasText
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import com.pellarex.mobile.AppTest
+import com.pellarex.mobile.worklog.scrollDashboardTo
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -27,15 +26,15 @@ class PayslipTest : AppTest() {
         route("GET /api/mobile/payslips/7/pdf", MockResponse().setHeader("Content-Type", "application/pdf").setBody("%PDF-1.4 payslip"))
         launch(role = "employee")
         waitForText("Today's Attendance")
-        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Payslips"))
-        compose.onNodeWithText("Payslips").performClick()
+        scrollDashboardTo(compose, "Payslips")
+        compose.onNodeWithText("Payslips").performSemanticsAction(SemanticsActions.OnClick)
         waitForText("March 2025")
         compose.onNodeWithText("Net Salary: 42000.5").assertExists()
         compose.onNodeWithText("paid").assertExists()
         compose.onNodeWithText("March 2025").performClick()
         waitForText("Working Days")
         compose.onNodeWithText("Status: paid").assertExists()
-        compose.onNodeWithText("Download Payslip PDF").performScrollTo().performClick()
+        compose.onNodeWithText("Download Payslip PDF").performSemanticsAction(SemanticsActions.OnClick)
 
         val app = shadowOf(RuntimeEnvironment.getApplication())
         compose.waitUntil(10_000) { app.peekNextStartedActivity() != null }

@@ -101,9 +101,7 @@ class ProfileTest : AppTest() {
         assertTrue(body, body.contains("""name="photo"; filename=""""))
         waitForText("Photo updated")
         compose.onNodeWithContentDescription("Back").performClick()
-        val t0 = System.currentTimeMillis()
-        try { waitForRequest("GET /storage/profile_photos/new.jpg", timeoutMs = 60_000) } finally {
-        println("DBG took " + (System.currentTimeMillis() - t0) + " " + requests.map { it.requestLine }) }
+        waitForRequest("GET /storage/profile_photos/new.jpg")
     }
 
     @Test

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.core.content.FileProvider
@@ -61,6 +62,8 @@ class TasksTest : AppTest() {
     private fun pickTime(n: Int, hour: Int) {
         compose.onAllNodesWithText("Pick")[n].performSemanticsAction(SemanticsActions.OnClick)
         compose.onNodeWithContentDescription("$hour hours").performSemanticsAction(SemanticsActions.OnClick)
+        try { compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Select hour, $hour hours").fetchSemanticsNodes().isNotEmpty() } }
+        catch (e: Throwable) { println("DEBUG " + compose.onAllNodes(androidx.compose.ui.test.isRoot())[1].printToString()); throw e }
         tap("OK")
     }
 
@@ -79,7 +82,8 @@ class TasksTest : AppTest() {
     private fun fillAndSubmit() {
         pickTime(1, 9)
         pickTime(2, 17)
-        compose.onNodeWithText("8.00").assertExists()
+        try { waitForText("8.00") } catch (e: Throwable) {
+            println("DEBUG " + compose.onAllNodes(androidx.compose.ui.test.isRoot())[0].printToString()); throw e }
         compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))[1]
             .performSemanticsAction(SemanticsActions.SetProgress) { it(60f) }
         compose.onNodeWithText("Work Performed Summary *").performTextInput("Poured the footing")

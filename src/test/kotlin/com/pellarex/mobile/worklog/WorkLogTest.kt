@@ -31,7 +31,8 @@ class WorkLogTest : AppTest() {
 
     private fun nextViewIntent(): Intent {
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        compose.waitUntil(10_000) { app.peekNextStartedActivity() != null }
+        // The condition idles the main looper itself: the app's work resumes there.
+        compose.waitUntil(10_000) { compose.waitForIdle(); app.peekNextStartedActivity() != null }
         return app.nextStartedActivity.also { assertEquals(Intent.ACTION_VIEW, it.action) }
     }
 
