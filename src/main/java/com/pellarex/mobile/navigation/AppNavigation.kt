@@ -542,11 +542,12 @@ fun AppNavigation(modifier: Modifier = Modifier) {
         }
 
         composable(Screen.EditProfile.route) {
-            val uiState by profileViewModel.uiState.collectAsState()
+            val editState by editProfileViewModel.uiState.collectAsState()
             // The form is fed state from profileViewModel, while save and photo upload go through
             // the separate editProfileViewModel.
             EditProfileScreen(
                 uiState = profileViewModel.uiState.collectAsState().value,
+                editState = editState,
                 onBack = { navController.popBackStack() },
                 onSaveClick = { name, email, phone, gender, dob, address ->
                     editProfileViewModel.updateProfile(name, email, phone, gender, dob, address)

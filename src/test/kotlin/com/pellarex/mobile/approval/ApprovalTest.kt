@@ -16,7 +16,10 @@ import com.pellarex.mobile.worklog.scrollDashboardTo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.Config
 
+/** 320dp wide: Robolectric never idles a Dialog holding a text field in a wider window (robolectric#8460). */
+@Config(qualifiers = "w320dp-h891dp-xxhdpi")
 class ApprovalTest : AppTest() {
     private val ok = """{"success":true,"message":"Done"}"""
 

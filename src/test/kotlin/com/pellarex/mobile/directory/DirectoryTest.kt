@@ -7,7 +7,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextClearance
-import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import com.pellarex.mobile.AppTest
 import com.pellarex.mobile.worklog.scrollDashboardTo
 import org.junit.Assert.assertEquals
@@ -34,7 +34,7 @@ class DirectoryTest : AppTest() {
         listOf("EMP014", "Site Engineer", "Projects", "kiran@example.com", "9876500014", "Ravi Kumar").forEach {
             compose.onNodeWithText(it).assertExists()
         }
-        compose.onNode(hasSetTextAction()).performTextInput("ravi")
+        compose.onNode(hasSetTextAction()).performTextReplacement("ravi")
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Kiran Das").fetchSemanticsNodes().isEmpty() }
         waitForText("Accountant")
         compose.onNode(hasSetTextAction()).performTextClearance()

@@ -3,17 +3,16 @@ package com.pellarex.mobile.profile
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.ui.test.hasScrollToNodeAction
-import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import com.pellarex.mobile.AppTest
+import com.pellarex.mobile.worklog.scrollDashboardTo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,7 +31,7 @@ class ProfileTest : AppTest() {
             "attendance":{"status":"present","working_hours":0},"leave":{"allocated_days":12,"remaining_days":10}}}"""))
         launch(role = "employee")
         waitForText("Leave Balance")
-        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Profile"))
+        scrollDashboardTo(compose, "Profile")
         compose.onNodeWithText("Profile").performClick()
         waitForText("HR Executive")
     }
@@ -69,8 +68,8 @@ class ProfileTest : AppTest() {
             """"gender":"Female"""", """"dob":"1994-03-12"""", """"address":"12 Lake Road, Pune"""")
             .forEach { assertTrue(body, body.contains(it)) }
         compose.onNodeWithContentDescription("Back").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Change Photo").fetchSemanticsNodes().isEmpty() }
         waitForText("9000000002")
-        compose.onNodeWithText("Edit Profile").assertExists()
     }
 
     @Test

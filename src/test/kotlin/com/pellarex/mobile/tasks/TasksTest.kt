@@ -11,23 +11,30 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
 import androidx.core.content.FileProvider
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import com.pellarex.mobile.AppTest
+import com.pellarex.mobile.worklog.forgetFileProviderRoots
 import com.pellarex.mobile.worklog.scrollDashboardTo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.LocalDate
 
 class TasksTest : AppTest() {
+    @Before
+    fun freshFileProvider() = forgetFileProviderRoots()
+
     private val dashboard = """{"success":true,"data":{"employee":{"name":"Asha Rao","employee_code":"EMP001"},
         "attendance":{"status":"present","working_hours":0},"leave":{"allocated_days":12,"remaining_days":10}}}"""
 
@@ -61,18 +68,19 @@ class TasksTest : AppTest() {
     /** Picks the hour on the n-th "Pick" time field (1 = start, 2 = end). */
     private fun pickTime(n: Int, hour: Int) {
         compose.onAllNodesWithText("Pick")[n].performSemanticsAction(SemanticsActions.OnClick)
-        compose.onNodeWithContentDescription("$hour hours").performSemanticsAction(SemanticsActions.OnClick)
-        try { compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Select hour, $hour hours").fetchSemanticsNodes().isNotEmpty() } }
-        catch (e: Throwable) { println("DEBUG " + compose.onAllNodes(androidx.compose.ui.test.isRoot())[1].printToString()); throw e }
+        compose.onNodeWithContentDescription("$hour hours").performTouchInput { click() }
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("%02d".format(hour)).fetchSemanticsNodes().isNotEmpty() }
         tap("OK")
     }
 
     /** Answers the picker the app just started, as the user picking these files would. */
     private fun returnPicked(vararg names: String) {
         val activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).first()
+        // Content URIs of the app's own FileProvider, so the resolver knows their names; the content
+        // is registered with the resolver (Robolectric opens provider files only with --add-opens).
         val uris = names.map { name ->
-            val file = File(context.filesDir, "downloads/$name").apply { parentFile!!.mkdirs(); writeText("content of $name") }
-            FileProvider.getUriForFile(context, "com.pellarex.mobile.fileprovider", file)
+            FileProvider.getUriForFile(context, "com.pellarex.mobile.fileprovider", File(context.filesDir, "downloads/$name"))
+                .also { shadowOf(context.contentResolver).registerInputStream(it, "content of $name".byteInputStream()) }
         }
         val clip = ClipData.newRawUri(null, uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
         val request = shadowOf(activity).nextStartedActivityForResult
@@ -82,8 +90,7 @@ class TasksTest : AppTest() {
     private fun fillAndSubmit() {
         pickTime(1, 9)
         pickTime(2, 17)
-        try { waitForText("8.00") } catch (e: Throwable) {
-            println("DEBUG " + compose.onAllNodes(androidx.compose.ui.test.isRoot())[0].printToString()); throw e }
+        waitForText("8.00")
         compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))[1]
             .performSemanticsAction(SemanticsActions.SetProgress) { it(60f) }
         compose.onNodeWithText("Work Performed Summary *").performTextInput("Poured the footing")
@@ -96,7 +103,8 @@ class TasksTest : AppTest() {
         returnPicked("spec.pdf")
         waitForText("spec.pdf")
         tap("Submit Work Log")
-        waitForRequest("POST /api/mobile/work-logs")
+        try { waitForRequest("POST /api/mobile/work-logs") } catch (e: Throwable) { compose.waitForIdle()
+            println("DEBUG " + compose.onAllNodes(androidx.compose.ui.test.isRoot())[0].printToString()); throw e }
     }
 
     @Test

@@ -7,15 +7,20 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.core.content.FileProvider
 import com.pellarex.mobile.AppTest
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 class WorkLogTest : AppTest() {
+    @Before
+    fun freshFileProvider() = forgetFileProviderRoots()
+
     private fun openWorkLogs() {
         route("GET /api/mobile/dashboard", json("""{"success":true,"data":{"employee":{"name":"Asha Rao","employee_code":"EMP001"},
             "attendance":{"status":"present","working_hours":0},"leave":{"allocated_days":12,"remaining_days":10}}}"""))
@@ -81,4 +86,12 @@ internal fun scrollDashboardTo(compose: ComposeTestRule, entry: String) {
             if (!found) compose.onNode(hasScrollToNodeAction()).performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, 400f) }
         }
     }
+}
+
+/**
+ * FileProvider keeps its roots in a static cache, but each Robolectric test has its own files
+ * directory: without this, a test after the first one to use the provider gets the old root.
+ */
+internal fun forgetFileProviderRoots() {
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
 }
