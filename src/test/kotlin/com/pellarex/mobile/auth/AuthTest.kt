@@ -3,16 +3,15 @@ package com.pellarex.mobile.auth
 import android.app.Activity
 import android.os.Looper
 import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import com.pellarex.mobile.AppTest
+import com.pellarex.mobile.worklog.scrollDashboardTo
 import com.pellarex.mobile.core.datastore.ServerConfigManager
 import com.pellarex.mobile.core.datastore.TokenManager
 import kotlinx.coroutines.runBlocking
@@ -47,7 +46,7 @@ class AuthTest : AppTest() {
 
     private fun logout() {
         waitForText("Today's Attendance")
-        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Logout"))
+        scrollDashboardTo(compose, "Logout")
         compose.onNodeWithText("Logout").performClick()
         waitForText("Employee Login")
     }
@@ -122,7 +121,7 @@ class AuthTest : AppTest() {
         assertEquals("Bearer tok-7", device.getHeader("Authorization"))
         assertTrue(device.body.readUtf8().contains("\"device_uuid\":\""))
         assertEquals("tok-7", runBlocking { TokenManager(context).getToken() })
-        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Approvals"))
+        scrollDashboardTo(compose, "Approvals")
     }
 
     @Test

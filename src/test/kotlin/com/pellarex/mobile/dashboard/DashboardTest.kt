@@ -1,13 +1,12 @@
 package com.pellarex.mobile.dashboard
 
-import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
 import androidx.test.espresso.Espresso
 import com.pellarex.mobile.AppTest
+import com.pellarex.mobile.worklog.scrollDashboardTo
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -15,7 +14,7 @@ class DashboardTest : AppTest() {
     private val dashboard = "GET /api/mobile/dashboard"
 
     private fun open(entry: String) {
-        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(entry))
+        scrollDashboardTo(compose, entry)
         compose.onNodeWithText(entry).performClick()
         compose.waitUntil { compose.onAllNodes(hasText("Today's Attendance")).fetchSemanticsNodes().isEmpty() }
     }
@@ -45,7 +44,7 @@ class DashboardTest : AppTest() {
     fun employeeDoesNotSeeApprovalsOrMyTeam() {
         launch(role = "employee")
         waitForText("Today's Attendance")
-        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Logout"))
+        scrollDashboardTo(compose, "Logout")
         compose.onNodeWithText("Projects").assertExists()
         compose.onNodeWithText("Work Logs").assertExists()
         compose.onNodeWithText("Approvals").assertDoesNotExist()

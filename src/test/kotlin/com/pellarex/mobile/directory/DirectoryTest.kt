@@ -6,8 +6,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.test.performTextClearance
-import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.text.AnnotatedString
 import com.pellarex.mobile.AppTest
 import com.pellarex.mobile.worklog.scrollDashboardTo
 import org.junit.Assert.assertEquals
@@ -17,6 +16,11 @@ class DirectoryTest : AppTest() {
     private val kiran = """{"id":14,"name":"Kiran Das","employee_code":"EMP014","designation":"Site Engineer",
         "department":"Projects","email":"kiran@example.com","phone":"9876500014"}"""
     private val ravi = """{"id":15,"name":"Ravi Kumar","employee_code":"EMP015","designation":"Accountant","department":"Finance"}"""
+
+    /** Types through semantics without focusing: a focused field leaves later tests never idle. */
+    private fun search(text: String) {
+        compose.onNode(hasSetTextAction()).performSemanticsAction(SemanticsActions.SetText) { it(AnnotatedString(text)) }
+    }
 
     @Test
     fun searchAsksServerAndClearingShowsEveryone() {
@@ -34,10 +38,10 @@ class DirectoryTest : AppTest() {
         listOf("EMP014", "Site Engineer", "Projects", "kiran@example.com", "9876500014", "Ravi Kumar").forEach {
             compose.onNodeWithText(it).assertExists()
         }
-        compose.onNode(hasSetTextAction()).performTextReplacement("ravi")
+        search("ravi")
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Kiran Das").fetchSemanticsNodes().isEmpty() }
         waitForText("Accountant")
-        compose.onNode(hasSetTextAction()).performTextClearance()
+        search("")
         waitForText("Kiran Das")
         assertEquals(
             listOf(null, "ravi", null),
