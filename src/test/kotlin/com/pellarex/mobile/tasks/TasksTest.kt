@@ -13,7 +13,6 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.click
 import androidx.core.content.FileProvider
@@ -87,7 +86,8 @@ class TasksTest : AppTest() {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().apply { clipData = clip })
     }
 
-    private fun fillAndSubmit() {
+    /** Fills the form (the hours fill themselves from the times), then [attach] adds files. */
+    private fun fillAndSubmit(attach: () -> Unit = {}) {
         pickTime(1, 9)
         pickTime(2, 17)
         waitForText("8.00")
@@ -95,16 +95,9 @@ class TasksTest : AppTest() {
             .performSemanticsAction(SemanticsActions.SetProgress) { it(60f) }
         compose.onNodeWithText("Work Performed Summary *").performTextInput("Poured the footing")
         compose.onNodeWithText("Notes / Blockers").performTextInput("Rain delay")
-        tap("Add Photos")
-        returnPicked("a.jpg", "b.jpg")
-        compose.waitUntil { compose.onAllNodesWithContentDescription("Remove").fetchSemanticsNodes().size == 2 }
-        compose.onAllNodesWithContentDescription("Remove")[0].performSemanticsAction(SemanticsActions.OnClick)
-        tap("Add Documents")
-        returnPicked("spec.pdf")
-        waitForText("spec.pdf")
+        attach()
         tap("Submit Work Log")
-        try { waitForRequest("POST /api/mobile/work-logs") } catch (e: Throwable) { compose.waitForIdle()
-            println("DEBUG " + compose.onAllNodes(androidx.compose.ui.test.isRoot())[0].printToString()); throw e }
+        waitForRequest("POST /api/mobile/work-logs")
     }
 
     @Test
@@ -128,7 +121,15 @@ class TasksTest : AppTest() {
         shadowOf(context.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 12.5; longitude = 77.25 })
         openTask()
-        fillAndSubmit()
+        fillAndSubmit {
+            tap("Add Photos")
+            returnPicked("a.jpg", "b.jpg")
+            compose.waitUntil { compose.onAllNodesWithContentDescription("Remove").fetchSemanticsNodes().size == 2 }
+            compose.onAllNodesWithContentDescription("Remove")[0].performSemanticsAction(SemanticsActions.OnClick)
+            tap("Add Documents")
+            returnPicked("spec.pdf")
+            waitForText("spec.pdf")
+        }
         compose.waitUntil(10_000) { compose.onAllNodesWithText("60%").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Lay foundation", substring = true).assertExists()
 
