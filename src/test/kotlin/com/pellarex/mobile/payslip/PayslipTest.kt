@@ -1,6 +1,7 @@
 package com.pellarex.mobile.payslip
 
 import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -37,7 +38,8 @@ class PayslipTest : AppTest() {
         compose.onNodeWithText("Download Payslip PDF").performSemanticsAction(SemanticsActions.OnClick)
 
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        compose.waitUntil(10_000) { app.peekNextStartedActivity() != null }
+        // The app resumes on the main looper after writing the file, so the condition idles it.
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); app.peekNextStartedActivity() != null }
         val intent = app.nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("application/pdf", intent.type)
