@@ -162,6 +162,7 @@ class TasksTest : AppTest() {
         route("GET /api/mobile/team", json("""{"success":true,"data":[$member]}"""))
         open("manager", "Projects")
         waitForText("Acme Builders")
+        waitForText("Lay foundation")
         listOf("PRJ-3", "Priority: medium   •   Status: active", "55%", "Lay foundation").forEach {
             compose.onNodeWithText(it, substring = true).assertExists()
         }
