@@ -5,6 +5,7 @@ import android.content.ClipData
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -72,9 +73,11 @@ class TasksTest : AppTest() {
         tap("OK")
     }
 
+    private fun activity() = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).first() as ComponentActivity
+
     /** Answers the picker the app just started, as the user picking these files would. */
     private fun returnPicked(vararg names: String) {
-        val activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).first()
+        val activity = activity()
         // Content URIs of the app's own FileProvider, so the resolver knows their names; the content
         // is registered with the resolver (Robolectric opens provider files only with --add-opens).
         val uris = names.map { name ->
@@ -86,16 +89,14 @@ class TasksTest : AppTest() {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().apply { clipData = clip })
     }
 
-    /** Fills the form (the hours fill themselves from the times), then [attach] adds files. */
-    private fun fillAndSubmit(attach: () -> Unit = {}) {
+    /** Fills the form (the hours fill themselves from the times), does [more], then submits. */
+    private fun fillAndSubmit(more: () -> Unit = {}) {
         pickTime(1, 9)
         pickTime(2, 17)
         waitForText("8.00")
-        compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))[1]
-            .performSemanticsAction(SemanticsActions.SetProgress) { it(60f) }
         compose.onNodeWithText("Work Performed Summary *").performTextInput("Poured the footing")
         compose.onNodeWithText("Notes / Blockers").performTextInput("Rain delay")
-        attach()
+        more()
         tap("Submit Work Log")
         waitForRequest("POST /api/mobile/work-logs")
     }
@@ -122,6 +123,8 @@ class TasksTest : AppTest() {
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 12.5; longitude = 77.25 })
         openTask()
         fillAndSubmit {
+            compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))[1]
+                .performSemanticsAction(SemanticsActions.SetProgress) { it(60f) }
             tap("Add Photos")
             returnPicked("a.jpg", "b.jpg")
             compose.waitUntil { compose.onAllNodesWithContentDescription("Remove").fetchSemanticsNodes().size == 2 }
@@ -152,6 +155,9 @@ class TasksTest : AppTest() {
         fillAndSubmit()
         waitForText("This task is closed for work logs")
         compose.onNodeWithText("Submit Work Log").assertExists()
+        // Back to the list: a text field left focused at the end stalls the next test's start.
+        compose.runOnUiThread { activity().onBackPressedDispatcher.onBackPressed() }
+        compose.waitUntil { compose.onAllNodesWithText("Submit Daily Work Log").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
