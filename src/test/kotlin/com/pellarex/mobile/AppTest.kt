@@ -2,9 +2,13 @@ package com.pellarex.mobile
 
 import android.content.Context
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.pellarex.mobile.core.datastore.ServerConfigManager
@@ -18,6 +22,8 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
+import org.junit.rules.TestRule
+import org.junit.runners.model.Statement
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -32,11 +38,29 @@ import java.util.concurrent.CopyOnWriteArrayList
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 abstract class AppTest {
     /**
+     * Robolectric empties the main looper after each test. If that drops Compose's queued dispatch of
+     * global snapshot writes (a focused text field writes until its activity closes), the dispatcher
+     * stays marked as scheduled and the next test in this JVM never gets idle. So run it first.
+     */
+    @get:Rule(order = 0)
+    val drainMainLooperAfterTest = TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                try {
+                    base.evaluate()
+                } finally {
+                    shadowOf(Looper.getMainLooper()).idle()
+                }
+            }
+        }
+    }
+
+    /**
      * Effects run on a standard test dispatcher, so a LaunchedEffect that resumes after network or
      * DataStore work continues on the main thread, as on a phone, not on the worker's thread.
      */
     @OptIn(ExperimentalTestApi::class)
-    @get:Rule
+    @get:Rule(order = 1)
     val compose = createEmptyComposeRule(effectContext = StandardTestDispatcher())
 
     val server = MockWebServer()
@@ -55,6 +79,7 @@ abstract class AppTest {
             }
         }
         server.start()
+        forgetFileProviderRoots()
         runBlocking {
             ServerConfigManager(context).clear()
             TokenManager(context).logout()
@@ -108,5 +133,25 @@ abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idle()
             received(key).size >= count
         }
+    }
+
+    /**
+     * Scrolls the Dashboard until [entry] is composed. Effects run on a standard test dispatcher, so
+     * a scroll only happens as waitUntil advances the clock (performScrollToNode would spin forever).
+     */
+    fun scrollDashboardTo(entry: String) {
+        compose.waitUntil(10_000) {
+            compose.onAllNodesWithText(entry).fetchSemanticsNodes().isNotEmpty().also { found ->
+                if (!found) compose.onNode(hasScrollToNodeAction()).performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, 400f) }
+            }
+        }
+    }
+
+    /**
+     * FileProvider keeps its roots in a static cache, but each Robolectric test has its own files
+     * directory: without this, a test after the first one to use the provider gets the old root.
+     */
+    private fun forgetFileProviderRoots() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 }

@@ -12,7 +12,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import com.pellarex.mobile.AppTest
-import com.pellarex.mobile.worklog.scrollDashboardTo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,7 +33,7 @@ class ApprovalTest : AppTest() {
             "task":"Cable laying","work_date":"2025-03-04","hours_worked":6.5}]}"""))
         launch(role = "manager")
         waitForText("Today's Attendance")
-        scrollDashboardTo(compose, "Approvals")
+        scrollDashboardTo("Approvals")
         compose.onNodeWithText("Approvals").performSemanticsAction(SemanticsActions.OnClick)
         waitForText("Kiran Das")
     }

@@ -11,7 +11,6 @@ import androidx.test.platform.app.InstrumentationRegistry
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import com.pellarex.mobile.AppTest
-import com.pellarex.mobile.worklog.scrollDashboardTo
 import com.pellarex.mobile.core.datastore.ServerConfigManager
 import com.pellarex.mobile.core.datastore.TokenManager
 import kotlinx.coroutines.runBlocking
@@ -46,7 +45,7 @@ class AuthTest : AppTest() {
 
     private fun logout() {
         waitForText("Today's Attendance")
-        scrollDashboardTo(compose, "Logout")
+        scrollDashboardTo("Logout")
         compose.onNodeWithText("Logout").performClick()
         waitForText("Employee Login")
     }
@@ -121,7 +120,7 @@ class AuthTest : AppTest() {
         assertEquals("Bearer tok-7", device.getHeader("Authorization"))
         assertTrue(device.body.readUtf8().contains("\"device_uuid\":\""))
         assertEquals("tok-7", runBlocking { TokenManager(context).getToken() })
-        scrollDashboardTo(compose, "Approvals")
+        scrollDashboardTo("Approvals")
     }
 
     @Test

@@ -6,7 +6,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.espresso.Espresso
 import com.pellarex.mobile.AppTest
-import com.pellarex.mobile.worklog.scrollDashboardTo
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -14,7 +13,7 @@ class DashboardTest : AppTest() {
     private val dashboard = "GET /api/mobile/dashboard"
 
     private fun open(entry: String) {
-        scrollDashboardTo(compose, entry)
+        scrollDashboardTo(entry)
         compose.onNodeWithText(entry).performClick()
         compose.waitUntil { compose.onAllNodes(hasText("Today's Attendance")).fetchSemanticsNodes().isEmpty() }
     }
@@ -44,7 +43,7 @@ class DashboardTest : AppTest() {
     fun employeeDoesNotSeeApprovalsOrMyTeam() {
         launch(role = "employee")
         waitForText("Today's Attendance")
-        scrollDashboardTo(compose, "Logout")
+        scrollDashboardTo("Logout")
         compose.onNodeWithText("Projects").assertExists()
         compose.onNodeWithText("Work Logs").assertExists()
         compose.onNodeWithText("Approvals").assertDoesNotExist()

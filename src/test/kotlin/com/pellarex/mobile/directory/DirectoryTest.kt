@@ -8,7 +8,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.text.AnnotatedString
 import com.pellarex.mobile.AppTest
-import com.pellarex.mobile.worklog.scrollDashboardTo
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -32,7 +31,7 @@ class DirectoryTest : AppTest() {
         }
         launch(role = "employee")
         waitForText("Today's Attendance")
-        scrollDashboardTo(compose, "Directory")
+        scrollDashboardTo("Directory")
         compose.onNodeWithText("Directory").performSemanticsAction(SemanticsActions.OnClick)
         waitForText("Kiran Das")
         listOf("EMP014", "Site Engineer", "Projects", "kiran@example.com", "9876500014", "Ravi Kumar").forEach {

@@ -6,7 +6,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import com.pellarex.mobile.AppTest
-import com.pellarex.mobile.worklog.scrollDashboardTo
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.time.Year
@@ -19,7 +18,7 @@ class HolidayTest : AppTest() {
             "attendance":{"status":"present","working_hours":0},"leave":{"allocated_days":12,"remaining_days":10}}}"""))
         launch(role = "employee")
         waitForText("Today's Attendance")
-        scrollDashboardTo(compose, "Holidays")
+        scrollDashboardTo("Holidays")
         compose.onNodeWithText("Holidays").performSemanticsAction(SemanticsActions.OnClick)
     }
 

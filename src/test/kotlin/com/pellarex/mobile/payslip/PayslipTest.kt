@@ -7,7 +7,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import com.pellarex.mobile.AppTest
-import com.pellarex.mobile.worklog.scrollDashboardTo
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -27,7 +26,7 @@ class PayslipTest : AppTest() {
         route("GET /api/mobile/payslips/7/pdf", MockResponse().setHeader("Content-Type", "application/pdf").setBody("%PDF-1.4 payslip"))
         launch(role = "employee")
         waitForText("Today's Attendance")
-        scrollDashboardTo(compose, "Payslips")
+        scrollDashboardTo("Payslips")
         compose.onNodeWithText("Payslips").performSemanticsAction(SemanticsActions.OnClick)
         waitForText("March 2025")
         compose.onNodeWithText("Net Salary: 42000.5").assertExists()

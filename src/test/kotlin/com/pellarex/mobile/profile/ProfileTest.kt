@@ -12,7 +12,6 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import com.pellarex.mobile.AppTest
-import com.pellarex.mobile.worklog.scrollDashboardTo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,7 +30,7 @@ class ProfileTest : AppTest() {
             "attendance":{"status":"present","working_hours":0},"leave":{"allocated_days":12,"remaining_days":10}}}"""))
         launch(role = "employee")
         waitForText("Leave Balance")
-        scrollDashboardTo(compose, "Profile")
+        scrollDashboardTo("Profile")
         compose.onNodeWithText("Profile").performClick()
         waitForText("HR Executive")
     }

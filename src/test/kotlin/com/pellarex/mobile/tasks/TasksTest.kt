@@ -20,21 +20,15 @@ import androidx.core.content.FileProvider
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import com.pellarex.mobile.AppTest
-import com.pellarex.mobile.worklog.forgetFileProviderRoots
-import com.pellarex.mobile.worklog.scrollDashboardTo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.LocalDate
 
 class TasksTest : AppTest() {
-    @Before
-    fun freshFileProvider() = forgetFileProviderRoots()
-
     private val dashboard = """{"success":true,"data":{"employee":{"name":"Asha Rao","employee_code":"EMP001"},
         "attendance":{"status":"present","working_hours":0},"leave":{"allocated_days":12,"remaining_days":10}}}"""
 
@@ -49,7 +43,7 @@ class TasksTest : AppTest() {
         route("GET /api/mobile/dashboard", json(dashboard))
         launch(role = role)
         waitForText("Today's Attendance")
-        scrollDashboardTo(compose, entry)
+        scrollDashboardTo(entry)
         tap(entry)
     }
 
@@ -155,9 +149,6 @@ class TasksTest : AppTest() {
         fillAndSubmit()
         waitForText("This task is closed for work logs")
         compose.onNodeWithText("Submit Work Log").assertExists()
-        // Back to the list: a text field left focused at the end stalls the next test's start.
-        compose.runOnUiThread { activity().onBackPressedDispatcher.onBackPressed() }
-        compose.waitUntil { compose.onAllNodesWithText("Submit Daily Work Log").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test

@@ -2,25 +2,17 @@ package com.pellarex.mobile.worklog
 
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.hasScrollToNodeAction
-import androidx.compose.ui.test.junit4.ComposeTestRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.core.content.FileProvider
 import com.pellarex.mobile.AppTest
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 class WorkLogTest : AppTest() {
-    @Before
-    fun freshFileProvider() = forgetFileProviderRoots()
-
     private fun openWorkLogs() {
         route("GET /api/mobile/dashboard", json("""{"success":true,"data":{"employee":{"name":"Asha Rao","employee_code":"EMP001"},
             "attendance":{"status":"present","working_hours":0},"leave":{"allocated_days":12,"remaining_days":10}}}"""))
@@ -29,7 +21,7 @@ class WorkLogTest : AppTest() {
             "image_count":1,"document_count":1,"approval_remarks":"Good work"}]}"""))
         launch(role = "employee")
         waitForText("Today's Attendance")
-        scrollDashboardTo(compose, "Work Logs")
+        scrollDashboardTo("Work Logs")
         compose.onNodeWithText("Work Logs").performSemanticsAction(SemanticsActions.OnClick)
         waitForText("Lay foundation")
     }
@@ -74,24 +66,4 @@ class WorkLogTest : AppTest() {
         assertEquals(saved.name, intent.data!!.lastPathSegment)
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, intent.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION)
     }
-}
-
-/**
- * Scrolls the Dashboard until [entry] is composed. Effects run on a standard test dispatcher, so
- * a scroll only happens as waitUntil advances the clock (performScrollToNode would spin forever).
- */
-internal fun scrollDashboardTo(compose: ComposeTestRule, entry: String) {
-    compose.waitUntil(10_000) {
-        compose.onAllNodesWithText(entry).fetchSemanticsNodes().isNotEmpty().also { found ->
-            if (!found) compose.onNode(hasScrollToNodeAction()).performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, 400f) }
-        }
-    }
-}
-
-/**
- * FileProvider keeps its roots in a static cache, but each Robolectric test has its own files
- * directory: without this, a test after the first one to use the provider gets the old root.
- */
-internal fun forgetFileProviderRoots() {
-    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
 }
