@@ -8,17 +8,6 @@ class ProjectRepository(
     private val api: ApiService,
     private val tokenManager: TokenManager
 ) {
-    suspend fun getMyProjects(): Result<ProjectListResponse> {
-        return try {
-            val token = tokenManager.getToken()
-            val response = api.getMyProjects("Bearer $token")
-            if (response.isSuccessful && response.body() != null) {
-                Result.success(response.body()!!)
-            } else {
-                Result.failure(Exception(response.errorBody()?.string() ?: "Failed to load projects."))
-            }
-        } catch (e: Exception) {
-            Result.failure(e)
-        }
-    }
+    suspend fun getMyProjects(): Result<ProjectListResponse> =
+        tokenManager.authorizedCall("Failed to load projects.") { api.getMyProjects(it) }
 }

@@ -8,17 +8,6 @@ class TaskRepository(
     private val api: ApiService,
     private val tokenManager: TokenManager
 ) {
-    suspend fun getMyTasks(): Result<TaskListResponse> {
-        return try {
-            val token = tokenManager.getToken()
-            val response = api.getMyTasks("Bearer $token")
-            if (response.isSuccessful && response.body() != null) {
-                Result.success(response.body()!!)
-            } else {
-                Result.failure(Exception(response.errorBody()?.string() ?: "Failed to load tasks."))
-            }
-        } catch (e: Exception) {
-            Result.failure(e)
-        }
-    }
+    suspend fun getMyTasks(): Result<TaskListResponse> =
+        tokenManager.authorizedCall("Failed to load tasks.") { api.getMyTasks(it) }
 }

@@ -8,17 +8,6 @@ class TeamRepository(
     private val api: ApiService,
     private val tokenManager: TokenManager
 ) {
-    suspend fun getMyTeam(): Result<MyTeamResponse> {
-        return try {
-            val token = tokenManager.getToken()
-            val response = api.getMyTeam("Bearer $token")
-            if (response.isSuccessful && response.body() != null) {
-                Result.success(response.body()!!)
-            } else {
-                Result.failure(Exception(response.errorBody()?.string() ?: "Failed to load team."))
-            }
-        } catch (e: Exception) {
-            Result.failure(e)
-        }
-    }
+    suspend fun getMyTeam(): Result<MyTeamResponse> =
+        tokenManager.authorizedCall("Failed to load team.") { api.getMyTeam(it) }
 }
