@@ -1,18 +1,13 @@
 package com.pellarex.mobile.ui.directory
 
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.Card
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
@@ -22,11 +17,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-
 import com.pellarex.mobile.data.model.directory.DirectoryItem
+import com.pellarex.mobile.ui.LoadingList
 
 @Composable
 fun DirectoryScreen(viewModel: DirectoryViewModel) {
@@ -44,30 +38,13 @@ fun DirectoryScreen(viewModel: DirectoryViewModel) {
                 singleLine = true,
                 modifier = Modifier.fillMaxWidth().padding(16.dp)
             )
-            uiState.error?.let { error ->
-                Text(
-                    text = error,
-                    modifier = Modifier.padding(horizontal = 16.dp, vertical = 4.dp),
-                    color = MaterialTheme.colorScheme.error
-                )
-            }
-            if (uiState.isLoading) {
-                Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                    CircularProgressIndicator()
-                }
-            } else if (uiState.employees.isEmpty()) {
-                Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                    Text("No employees found.", style = MaterialTheme.typography.bodyMedium)
-                }
-            } else {
-                LazyColumn(
-                    modifier = Modifier.fillMaxSize(),
-                    contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
-                    verticalArrangement = Arrangement.spacedBy(12.dp)
-                ) {
-                    items(uiState.employees) { item -> DirectoryCard(item) }
-                }
-            }
+            LoadingList(
+                items = uiState.employees,
+                loading = uiState.isLoading,
+                error = uiState.error,
+                emptyText = "No employees found.",
+                contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp)
+            ) { item -> DirectoryCard(item) }
         }
     }
 }

@@ -1,20 +1,15 @@
 package com.pellarex.mobile.ui.holiday
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ChevronLeft
 import androidx.compose.material.icons.filled.ChevronRight
 import androidx.compose.material3.Card
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -28,6 +23,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.pellarex.mobile.data.model.holiday.HolidayItem
+import com.pellarex.mobile.ui.LoadingList
 import java.time.Year
 
 // Icon contents of the year navigation buttons on the holiday calendar screen
@@ -66,30 +62,12 @@ fun HolidayCalendarScreen(viewModel: HolidayViewModel) {
                     content = HolidayCalendarScreenLambdas.nextYearIcon
                 )
             }
-            uiState.error?.let { error ->
-                Text(
-                    text = error,
-                    modifier = Modifier.padding(horizontal = 16.dp, vertical = 4.dp),
-                    color = MaterialTheme.colorScheme.error
-                )
-            }
-            if (uiState.isLoading) {
-                Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                    CircularProgressIndicator()
-                }
-            } else if (uiState.holidays.isEmpty()) {
-                Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                    Text("No holidays for this year.", style = MaterialTheme.typography.bodyMedium)
-                }
-            } else {
-                LazyColumn(
-                    modifier = Modifier.fillMaxSize(),
-                    contentPadding = PaddingValues(16.dp),
-                    verticalArrangement = Arrangement.spacedBy(12.dp)
-                ) {
-                    items(uiState.holidays) { item -> HolidayCard(item) }
-                }
-            }
+            LoadingList(
+                items = uiState.holidays,
+                loading = uiState.isLoading,
+                error = uiState.error,
+                emptyText = "No holidays for this year."
+            ) { item -> HolidayCard(item) }
         }
     }
 }

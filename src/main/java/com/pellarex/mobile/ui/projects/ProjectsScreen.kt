@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -12,7 +11,6 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -25,6 +23,7 @@ import androidx.compose.ui.unit.dp
 import com.pellarex.mobile.core.datastore.AppRole
 import com.pellarex.mobile.data.model.project.ProjectItem
 import com.pellarex.mobile.data.model.task.TaskItem
+import com.pellarex.mobile.ui.tasks.PriorityStatusProgress
 import com.pellarex.mobile.ui.tasks.TaskCard
 import com.pellarex.mobile.ui.tasks.TasksViewModel
 import com.pellarex.mobile.ui.team.TeamMemberCard
@@ -106,23 +105,7 @@ private fun ProjectCard(project: ProjectItem) {
             if (!project.clientName.isNullOrBlank()) {
                 Text("Client: ${project.clientName}", style = MaterialTheme.typography.bodySmall)
             }
-            Text(
-                text = "Priority: ${project.priority ?: "-"}   •   Status: ${project.status ?: "-"}",
-                modifier = Modifier.padding(top = 4.dp),
-                style = MaterialTheme.typography.bodySmall
-            )
-            Row(
-                Modifier
-                    .fillMaxWidth()
-                    .padding(top = 8.dp),
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                LinearProgressIndicator(
-                    progress = { project.progress / 100f },
-                    modifier = Modifier.weight(1f)
-                )
-                Text("${project.progress}%", modifier = Modifier.padding(start = 8.dp), style = MaterialTheme.typography.labelMedium)
-            }
+            PriorityStatusProgress(project.priority, project.status, project.progress)
         }
     }
 }

@@ -2,17 +2,12 @@ package com.pellarex.mobile.ui.tasks
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Card
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -24,6 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.pellarex.mobile.data.model.task.TaskItem
+import com.pellarex.mobile.ui.LoadingList
 
 @Composable
 fun TasksScreen(
@@ -35,30 +31,12 @@ fun TasksScreen(
     LaunchedEffect(Unit) { viewModel.loadTasks() }
 
     Column(Modifier.fillMaxSize()) {
-        uiState.error?.let { error ->
-            Text(
-                text = error,
-                modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
-                color = MaterialTheme.colorScheme.error
-            )
-        }
-        if (uiState.isLoading && uiState.tasks.isEmpty()) {
-            Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
-        } else if (uiState.tasks.isEmpty()) {
-            Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                Text("No tasks assigned.", style = MaterialTheme.typography.bodyMedium)
-            }
-        } else {
-            LazyColumn(
-                modifier = Modifier.fillMaxSize(),
-                contentPadding = PaddingValues(16.dp),
-                verticalArrangement = Arrangement.spacedBy(12.dp)
-            ) {
-                items(uiState.tasks) { task ->
-                    TaskCard(task = task, onClick = { onNavigateToTaskDetail(task) })
-                }
-            }
-        }
+        LoadingList(
+            items = uiState.tasks,
+            loading = uiState.isLoading && uiState.tasks.isEmpty(),
+            error = uiState.error,
+            emptyText = "No tasks assigned."
+        ) { task -> TaskCard(task = task, onClick = { onNavigateToTaskDetail(task) }) }
     }
 }
 
@@ -95,23 +73,7 @@ internal fun TaskCard(task: TaskItem, onClick: () -> Unit, modifier: Modifier = 
             if (!task.projectName.isNullOrBlank()) {
                 Text(task.projectName, style = MaterialTheme.typography.bodySmall)
             }
-            Text(
-                text = "Priority: ${task.priority ?: "-"}   •   Status: ${task.status ?: "-"}",
-                modifier = Modifier.padding(top = 4.dp),
-                style = MaterialTheme.typography.bodySmall
-            )
-            Row(
-                Modifier
-                    .fillMaxWidth()
-                    .padding(top = 8.dp),
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                LinearProgressIndicator(
-                    progress = { task.progress / 100f },
-                    modifier = Modifier.weight(1f)
-                )
-                Text("${task.progress}%", modifier = Modifier.padding(start = 8.dp), style = MaterialTheme.typography.labelMedium)
-            }
+            PriorityStatusProgress(task.priority, task.status, task.progress)
             if (task.plannedStartDate != null || task.plannedEndDate != null) {
                 Text(
                     text = "Planned: ${task.plannedStartDate ?: "-"} to ${task.plannedEndDate ?: "-"}",
@@ -120,5 +82,27 @@ internal fun TaskCard(task: TaskItem, onClick: () -> Unit, modifier: Modifier = 
                 )
             }
         }
+    }
+}
+
+/** Priority and status, then a progress bar with its percentage: the lines a task card and a project card share. */
+@Composable
+internal fun PriorityStatusProgress(priority: String?, status: String?, progress: Int) {
+    Text(
+        text = "Priority: ${priority ?: "-"}   •   Status: ${status ?: "-"}",
+        modifier = Modifier.padding(top = 4.dp),
+        style = MaterialTheme.typography.bodySmall
+    )
+    Row(
+        Modifier
+            .fillMaxWidth()
+            .padding(top = 8.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        LinearProgressIndicator(
+            progress = { progress / 100f },
+            modifier = Modifier.weight(1f)
+        )
+        Text("$progress%", modifier = Modifier.padding(start = 8.dp), style = MaterialTheme.typography.labelMedium)
     }
 }
