@@ -268,7 +268,8 @@ fun AppNavigation(modifier: Modifier = Modifier) {
         modifier = modifier
     ) {
         // This is the start destination. It only shows a spinner while the effect below decides
-        // where to go. Order matters: setup is checked first, then the role, then the token.
+        // where to go. Order matters: setup is checked first, then the login state, and the role
+        // is loaded only when logged in.
         composable(Screen.Splash.route) {
             LaunchedEffect(Unit) {
                 appStartupCheck(serverConfigManager, navController, tokenManager, currentRoleState)

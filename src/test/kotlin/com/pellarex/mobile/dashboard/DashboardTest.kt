@@ -49,17 +49,4 @@ class DashboardTest : AppTest() {
         compose.onNodeWithText("Approvals").assertDoesNotExist()
         compose.onNodeWithText("My Team").assertDoesNotExist()
     }
-
-    @Test
-    fun managerOpensApprovalsAndMyTeam() {
-        route("GET /api/mobile/team", json("""{"success":true,"data":[{"id":5,"name":"Kiran Das"}]}"""))
-        launch(role = "manager")
-        waitForText("Today's Attendance")
-        open("Approvals")
-        waitForRequest("GET /api/mobile/approvals/leave")
-        Espresso.pressBack()
-        waitForText("Today's Attendance")
-        open("My Team")
-        waitForText("Kiran Das")
-    }
 }

@@ -1,18 +1,13 @@
 package com.pellarex.mobile.ui.leave
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
@@ -24,6 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.pellarex.mobile.data.model.leave.LeaveItem
+import com.pellarex.mobile.ui.LoadingList
 
 /**
  * Lists my leave applications, reloaded each time the screen opens (also on return from the form).
@@ -52,31 +48,12 @@ fun LeaveScreen(
             Text(text = "My Leaves", style = MaterialTheme.typography.headlineSmall)
             Button(onClick = onNavigateToApplyLeave) { Text("Apply Leave") }
         }
-        state.error?.let {
-            Text(
-                text = it,
-                color = MaterialTheme.colorScheme.error,
-                modifier = Modifier.padding(horizontal = 16.dp)
-            )
-        }
-        when {
-            state.isLoading -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                CircularProgressIndicator()
-            }
-            state.leaves.isEmpty() && state.error == null -> Text(
-                text = "No leave applications yet.",
-                style = MaterialTheme.typography.bodyMedium,
-                modifier = Modifier.padding(16.dp)
-            )
-            else -> LazyColumn(
-                contentPadding = PaddingValues(16.dp),
-                verticalArrangement = Arrangement.spacedBy(8.dp)
-            ) {
-                items(state.leaves) { leave ->
-                    LeaveCard(leave = leave, onCancel = { onCancelLeave(leave.id) })
-                }
-            }
-        }
+        LoadingList(
+            items = state.leaves,
+            loading = state.isLoading,
+            error = state.error,
+            emptyText = "No leave applications yet."
+        ) { leave -> LeaveCard(leave = leave, onCancel = { onCancelLeave(leave.id) }) }
     }
 }
 

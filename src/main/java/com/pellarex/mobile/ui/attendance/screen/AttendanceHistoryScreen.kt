@@ -1,30 +1,24 @@
 package com.pellarex.mobile.ui.attendance.screen
 
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Card
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.pellarex.mobile.data.model.attendance.AttendanceHistoryItem
+import com.pellarex.mobile.ui.LoadingList
 import com.pellarex.mobile.ui.attendance.AttendanceViewModel
 
 /**
- * Loads the history each time the screen opens; a failed load shows its error instead of the list.
+ * Loads the history each time the screen opens; a failed load shows its error above the list.
  */
 @Composable
 fun AttendanceHistoryScreen(viewModel: AttendanceViewModel) {
@@ -41,27 +35,12 @@ fun AttendanceHistoryScreen(viewModel: AttendanceViewModel) {
             style = MaterialTheme.typography.headlineSmall,
             modifier = Modifier.padding(16.dp)
         )
-        when {
-            state.isLoading -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                CircularProgressIndicator()
-            }
-            state.error != null -> Text(
-                text = state.error.orEmpty(),
-                color = MaterialTheme.colorScheme.error,
-                modifier = Modifier.padding(16.dp)
-            )
-            history.isEmpty() -> Text(
-                text = "No attendance records yet.",
-                style = MaterialTheme.typography.bodyMedium,
-                modifier = Modifier.padding(16.dp)
-            )
-            else -> LazyColumn(
-                contentPadding = PaddingValues(horizontal = 16.dp),
-                verticalArrangement = Arrangement.spacedBy(8.dp)
-            ) {
-                items(history) { item -> AttendanceHistoryCard(item) }
-            }
-        }
+        LoadingList(
+            items = history,
+            loading = state.isLoading,
+            error = state.error,
+            emptyText = "No attendance records yet."
+        ) { item -> AttendanceHistoryCard(item) }
     }
 }
 
