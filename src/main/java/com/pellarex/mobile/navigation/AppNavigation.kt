@@ -259,6 +259,7 @@ fun AppNavigation(modifier: Modifier = Modifier) {
                 // login form.
                 popUpTo(Screen.Login.route) { inclusive = true }
             }
+            loginViewModel.consumeSuccess()
         }
     }
 

@@ -148,4 +148,16 @@ class AuthTest : AppTest() {
         waitForText("Today's Attendance")
         assertEquals(2, received("POST /api/login").size)
     }
+
+    @Test
+    fun turningThePhoneAfterLogoutKeepsLogin() {
+        routeLoginAndDevice()
+        launch()
+        login("EMP007", "secret")
+        logout()
+        scenario!!.recreate()
+        waitForText("Employee Login")
+        compose.waitForIdle()
+        compose.onNodeWithText("Today's Attendance").assertDoesNotExist()
+    }
 }

@@ -38,9 +38,8 @@ class LoginViewModel(
         }
 
         viewModelScope.launch {
-            // Clearing error and isSuccess here drops what an earlier attempt left, so a success
-            // after a logout is seen as a change again.
-            _uiState.value = _uiState.value.copy(isLoading = true, isSuccess = false, error = null)
+            // Clearing error here drops a message left by an earlier attempt.
+            _uiState.value = _uiState.value.copy(isLoading = true, error = null)
 
             try {
                 val result = loginUseCase(employeeCode, password)
@@ -122,6 +121,13 @@ class LoginViewModel(
                 )
             }
         }
+    }
+
+    /**
+     * Reset once the success is handled, so success is not acted on twice.
+     */
+    fun consumeSuccess() {
+        _uiState.value = _uiState.value.copy(isSuccess = false)
     }
 
     /**
