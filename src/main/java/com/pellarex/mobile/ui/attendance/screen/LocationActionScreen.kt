@@ -75,9 +75,10 @@ internal fun LocationActionScreen(
     fun sendAction() {
         attempted = true
         scope.launch {
+            val before = viewModel.uiState.value
             send(locationService, latitude, longitude, accuracy, remarks)
-            // The view model sets isLoading before it suspends, so it is set only when a request was sent.
-            awaiting = viewModel.uiState.value.isLoading
+            // The state changes only when a request was sent; it may already be answered here.
+            awaiting = viewModel.uiState.value !== before
         }
     }
 
