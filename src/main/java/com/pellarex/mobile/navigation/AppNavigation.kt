@@ -294,8 +294,10 @@ fun AppNavigation(modifier: Modifier = Modifier) {
                 viewModel = serverSetupViewModel,
                 onServerConfigured = {
                     navController.navigate(Screen.Login.route) {
-                        // Removes the setup screen so back from Login does not reopen it.
+                        // Removes the setup screen so back from Login does not reopen it. When it was
+                        // opened from Login, that Login is then on top and is reused, not stacked twice.
                         popUpTo(Screen.ServerSetup.route) { inclusive = true }
+                        launchSingleTop = true
                     }
                 },
                 allowSkipBack = canPop,

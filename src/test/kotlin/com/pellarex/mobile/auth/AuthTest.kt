@@ -7,6 +7,8 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.espresso.Espresso
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
@@ -88,6 +90,21 @@ class AuthTest : AppTest() {
         waitForText("http://127.0.0.1:${server.port}/api/")
         compose.onNodeWithText("Back to Login").performClick()
         waitForText("Employee Login")
+    }
+
+    @Test
+    fun loginAfterChangingServerLeavesNoLoginBehindDashboard() {
+        routeLoginAndDevice()
+        launch()
+        waitForText("Employee Login")
+        compose.onNodeWithText("Change Server").performClick()
+        waitForText("http://127.0.0.1:${server.port}/api/")
+        compose.onNodeWithText("Server URL").performTextReplacement("http://127.0.0.1:${server.port}")
+        compose.onNodeWithText("Connect").performClick()
+        login("EMP007", "secret")
+        waitForText("Today's Attendance")
+        Espresso.pressBackUnconditionally()
+        assertTrue(runCatching { waitForText("Employee Login", timeoutMs = 2_000) }.isFailure)
     }
 
     @Test

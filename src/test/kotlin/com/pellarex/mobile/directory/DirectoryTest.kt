@@ -9,7 +9,10 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.text.AnnotatedString
 import com.pellarex.mobile.AppTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 class DirectoryTest : AppTest() {
     private val kiran = """{"id":14,"name":"Kiran Das","employee_code":"EMP014","designation":"Site Engineer",
@@ -21,12 +24,14 @@ class DirectoryTest : AppTest() {
         compose.onNode(hasSetTextAction()).performSemanticsAction(SemanticsActions.SetText) { it(AnnotatedString(text)) }
     }
 
-    @Test
-    fun searchAsksServerAndClearingShowsEveryone() {
+    /** Opens the Directory; a search for [slowQuery] is answered only once [release] opens. */
+    private fun openDirectory(slowQuery: String? = null, release: CountDownLatch? = null) {
         route("GET /api/mobile/dashboard", json("""{"success":true,"data":{"employee":{"name":"Asha Rao","employee_code":"EMP001"},
             "attendance":{"status":"present","working_hours":0},"leave":{"allocated_days":12,"remaining_days":10}}}"""))
         routes["GET /api/mobile/directory"] = { request ->
-            if (request.requestUrl!!.queryParameter("search") == null) json("""{"success":true,"data":[$kiran,$ravi]}""")
+            val search = request.requestUrl!!.queryParameter("search")
+            if (search == slowQuery) release?.await(10, TimeUnit.SECONDS)
+            if (search == null || search == slowQuery) json("""{"success":true,"data":[$kiran,$ravi]}""")
             else json("""{"success":true,"data":[$ravi]}""")
         }
         launch(role = "employee")
@@ -34,6 +39,11 @@ class DirectoryTest : AppTest() {
         scrollDashboardTo("Directory")
         compose.onNodeWithText("Directory").performSemanticsAction(SemanticsActions.OnClick)
         waitForText("Kiran Das")
+    }
+
+    @Test
+    fun searchAsksServerAndClearingShowsEveryone() {
+        openDirectory()
         listOf("EMP014", "Site Engineer", "Projects", "kiran@example.com", "9876500014", "Ravi Kumar").forEach {
             compose.onNodeWithText(it).assertExists()
         }
@@ -46,5 +56,20 @@ class DirectoryTest : AppTest() {
             listOf(null, "ravi", null),
             received("GET /api/mobile/directory").map { it.requestUrl!!.queryParameter("search") }
         )
+    }
+
+    @Test
+    fun lateReplyToAnOlderSearchIsDropped() {
+        val release = CountDownLatch(1)
+        openDirectory(slowQuery = "ra", release = release)
+        search("ra")
+        waitForRequest("GET /api/mobile/directory", count = 2)
+        search("ravi")
+        waitForRequest("GET /api/mobile/directory", count = 3)
+        waitForText("Accountant")
+        compose.onNodeWithText("Kiran Das").assertDoesNotExist()
+        release.countDown()
+        // The reply to "ra" (Kiran and Ravi) comes now; it must not replace the list for "ravi".
+        assertTrue(runCatching { waitForText("Kiran Das", timeoutMs = 2_000) }.isFailure)
     }
 }

@@ -12,11 +12,16 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import com.pellarex.mobile.AppTest
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 
 class ProfileTest : AppTest() {
     private fun profile(phone: String = "9876500001", photo: String = "profile_photos/asha.jpg") =
@@ -43,12 +48,28 @@ class ProfileTest : AppTest() {
 
     @Test
     fun profileShowsMyDetailsAndPhoto() {
+        // OkHttp logs through java.util.logging on this host, as through Logcat on a phone.
+        val logged = CopyOnWriteArrayList<String>()
+        val okHttpLog = Logger.getLogger(OkHttpClient::class.java.name)
+        val handler = object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() = Unit
+            override fun close() = Unit
+        }
+        okHttpLog.addHandler(handler)
         route("GET /api/mobile/profile", profile())
-        openProfile()
+        try {
+            openProfile()
+        } finally {
+            okHttpLog.removeHandler(handler)
+        }
         listOf("Asha Rao", "EMP001", "asha@example.com", "9876500001", "Human Resources", "Female", "1994-03-12",
             "12 Lake Road, Pune").forEach { compose.onNodeWithText(it).assertExists() }
         assertEquals("Bearer test-token", received("GET /api/mobile/profile")[0].getHeader("Authorization"))
         waitForRequest("GET /storage/profile_photos/asha.jpg")
+        // The profile call is logged without its token or the personal data in its reply.
+        assertTrue(logged.any { "/api/mobile/profile" in it })
+        assertTrue(logged.none { "test-token" in it || "Lake Road" in it })
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.LocalDate
+import java.util.Locale
 
 class TasksTest : AppTest() {
     private val dashboard = """{"success":true,"data":{"employee":{"name":"Asha Rao","employee_code":"EMP001"},
@@ -115,17 +116,24 @@ class TasksTest : AppTest() {
         route("POST /api/mobile/work-logs", json("""{"success":true,"message":"Work log submitted"}"""))
         shadowOf(context.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 12.5; longitude = 77.25 })
-        openTask()
-        fillAndSubmit {
-            compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))[1]
-                .performSemanticsAction(SemanticsActions.SetProgress) { it(60f) }
-            tap("Add Photos")
-            returnPicked("a.jpg", "b.jpg")
-            compose.waitUntil { compose.onAllNodesWithContentDescription("Remove").fetchSemanticsNodes().size == 2 }
-            compose.onAllNodesWithContentDescription("Remove")[0].performSemanticsAction(SemanticsActions.OnClick)
-            tap("Add Documents")
-            returnPicked("spec.pdf")
-            waitForText("spec.pdf")
+        // On a German phone too the hours are sent with a decimal point.
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            openTask()
+            fillAndSubmit {
+                compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))[1]
+                    .performSemanticsAction(SemanticsActions.SetProgress) { it(60f) }
+                tap("Add Photos")
+                returnPicked("a.jpg", "b.jpg")
+                compose.waitUntil { compose.onAllNodesWithContentDescription("Remove").fetchSemanticsNodes().size == 2 }
+                compose.onAllNodesWithContentDescription("Remove")[0].performSemanticsAction(SemanticsActions.OnClick)
+                tap("Add Documents")
+                returnPicked("spec.pdf")
+                waitForText("spec.pdf")
+            }
+        } finally {
+            Locale.setDefault(locale)
         }
         compose.waitUntil(10_000) { compose.onAllNodesWithText("60%").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Lay foundation", substring = true).assertExists()

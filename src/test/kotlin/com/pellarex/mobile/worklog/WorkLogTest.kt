@@ -2,6 +2,7 @@ package com.pellarex.mobile.worklog
 
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import com.pellarex.mobile.AppTest
@@ -50,6 +51,25 @@ class WorkLogTest : AppTest() {
             "GPS: 12.5, 77.25", "Photos").forEach { compose.onNodeWithText(it).assertExists() }
         compose.onNodeWithText("spec.pdf").performSemanticsAction(SemanticsActions.OnClick)
         assertEquals(docUrl, nextViewIntent().data.toString())
+    }
+
+    @Test
+    fun detailWithoutAttachmentKeysOpens() {
+        route("GET /api/mobile/work-logs/5", json("""{"success":true,"data":{"id":5,"task":"Lay foundation",
+            "work_description":"Poured the footing","status":"approved"}}"""))
+        openWorkLogs()
+        compose.onNodeWithText("Lay foundation").performSemanticsAction(SemanticsActions.OnClick)
+        waitForText("Poured the footing")
+        compose.onNodeWithText("Photos").assertDoesNotExist()
+    }
+
+    @Test
+    fun failedDetailShowsTheServerMessage() {
+        route("GET /api/mobile/work-logs/5", error("Work log not found.", 404))
+        openWorkLogs()
+        compose.onNodeWithText("Lay foundation").performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Lay foundation").fetchSemanticsNodes().isEmpty() }
+        waitForText("Work log not found.")
     }
 
     @Test

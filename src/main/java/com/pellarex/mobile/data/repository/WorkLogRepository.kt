@@ -6,6 +6,8 @@ import com.pellarex.mobile.core.utils.FileUtils
 import com.pellarex.mobile.data.model.worklog.WorkLogDetailResponse
 import com.pellarex.mobile.data.model.worklog.WorkLogListResponse
 import com.pellarex.mobile.data.model.worklog.WorkLogSubmitResponse
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -77,6 +79,8 @@ class WorkLogRepository(
                 Result.failure(Exception(response.errorBody()?.string() ?: "Failed to submit work log."))
             }
         } catch (e: Exception) {
+            // A cancelled caller stops here rather than going on with a failure result.
+            currentCoroutineContext().ensureActive()
             Result.failure(e)
         }
     }

@@ -21,7 +21,11 @@ class DirectoryViewModel(
             // and error area update at once.
             _uiState.value = _uiState.value.copy(isLoading = true, searchQuery = search, error = null)
             // A blank query loads the whole directory
-            getDirectoryUseCase(search.ifBlank { null }).onSuccess { response ->
+            val result = getDirectoryUseCase(search.ifBlank { null })
+            // A reply that comes after a newer search has started is dropped, so the list keeps
+            // matching the query shown.
+            if (_uiState.value.searchQuery != search) return@launch
+            result.onSuccess { response ->
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
                     employees = response.data ?: emptyList()

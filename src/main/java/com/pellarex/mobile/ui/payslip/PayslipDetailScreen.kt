@@ -53,8 +53,11 @@ fun PayslipDetailScreen(
         else -> Unit
     }
 
-    // Until a detail is selected, nothing at all is drawn, including any error text.
-    val detail: PayslipDetail = state.selectedDetail ?: return
+    // Until a detail is selected, only the error of a failed load is drawn.
+    val detail: PayslipDetail = state.selectedDetail ?: run {
+        state.error?.let { Text(it, modifier = Modifier.padding(16.dp), color = MaterialTheme.colorScheme.error) }
+        return
+    }
 
     Column(
         modifier = Modifier

@@ -43,10 +43,16 @@ class PayslipViewModel(
         }
     }
 
+    /** The payslip whose detail was asked for last; an earlier request's reply is dropped. */
+    private var detailId: Long? = null
+
     fun loadDetail(id: Long) {
+        detailId = id
         viewModelScope.launch {
             _uiState.value = _uiState.value.copy(isLoadingDetail = true, error = null)
-            getPayslipDetailUseCase(id)
+            val result = getPayslipDetailUseCase(id)
+            if (detailId != id) return@launch
+            result
                 .onSuccess { response ->
                     _uiState.value = _uiState.value.copy(
                         isLoadingDetail = false,

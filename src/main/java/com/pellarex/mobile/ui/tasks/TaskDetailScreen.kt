@@ -44,6 +44,7 @@ import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
+import java.util.Locale
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -112,9 +113,8 @@ fun TaskDetailScreen(
                 val endLocal = LocalTime.parse(end)
                 val minutes = Duration.between(startLocal, endLocal).toMinutes()
                 if (minutes > 0) {
-                    // String.format uses the device's default locale, so some locales produce
-                    // "8,50" instead of "8.50".
-                    hoursWorked.value = "%.2f".format(minutes / 60.0)
+                    // Formatted without the device's locale, so the server gets "8.50", not "8,50".
+                    hoursWorked.value = "%.2f".format(Locale.ROOT, minutes / 60.0)
                 }
             } catch (_: Exception) {
                 // Ignore invalid time format.
@@ -134,9 +134,12 @@ fun TaskDetailScreen(
 
     // Date picker dialog.
     if (showDatePicker.value) {
-        // The picker reports its selection as UTC-midnight millis, which is why the confirm
-        // handler converts in UTC. Converting in the device zone could shift the date by one day.
-        val state = rememberDatePickerState(initialSelectedDateMillis = System.currentTimeMillis())
+        // The picker takes and reports dates as UTC-midnight millis, so today's local date is handed
+        // in, and the confirm handler converts, in UTC. Converting in the device zone could shift the
+        // date by one day.
+        val state = rememberDatePickerState(
+            initialSelectedDateMillis = LocalDate.now().atStartOfDay(ZoneId.of("UTC")).toInstant().toEpochMilli()
+        )
         DatePickerDialog(
             onDismissRequest = { showDatePicker.value = false },
             confirmButton = {

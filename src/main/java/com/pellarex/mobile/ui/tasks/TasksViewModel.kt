@@ -9,6 +9,7 @@ import com.pellarex.mobile.data.model.task.TaskItem
 import com.pellarex.mobile.domain.usecase.task.GetMyTasksUseCase
 import com.pellarex.mobile.domain.usecase.worklog.SubmitWorkLogUseCase
 import com.pellarex.mobile.location.LocationService
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -111,6 +112,8 @@ class TasksViewModel(
                 locationService.getCurrentLocation()
                     .takeIf { it.latitude != 0.0 || it.longitude != 0.0 }
             } catch (e: Exception) {
+                // A cleared model stops here; it neither reads attachments nor uploads.
+                ensureActive()
                 null
             }
             _uiState.update { it.copy(isCapturingLocation = false, isSubmittingWork = true) }
@@ -161,6 +164,7 @@ class TasksViewModel(
                     }
                 }
             } catch (e: Exception) {
+                ensureActive()
                 _uiState.update {
                     it.copy(
                         isSubmittingWork = false,

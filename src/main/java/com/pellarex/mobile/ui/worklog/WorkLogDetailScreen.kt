@@ -54,8 +54,11 @@ fun WorkLogDetailScreen(viewModel: WorkLogViewModel, workLogId: Long) {
         return
     }
 
-    // With no detail loaded the screen composes nothing at all.
-    val detail = uiState.selectedDetail ?: return
+    // With no detail loaded the screen shows only the error of a failed load.
+    val detail = uiState.selectedDetail ?: run {
+        uiState.error?.let { Text(it, modifier = Modifier.padding(16.dp), color = MaterialTheme.colorScheme.error) }
+        return
+    }
 
     Column(
         modifier = Modifier

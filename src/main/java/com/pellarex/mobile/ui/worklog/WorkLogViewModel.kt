@@ -42,12 +42,18 @@ class WorkLogViewModel(
         }
     }
 
+    /** The work log whose detail was asked for last; an earlier request's reply is dropped. */
+    private var detailId: Long? = null
+
     fun loadDetail(id: Long) {
+        detailId = id
         viewModelScope.launch {
             // The previous detail stays during loading and after a failure. Only a success
             // replaces it, possibly with null.
             _uiState.value = _uiState.value.copy(isLoadingDetail = true, error = null)
-            getWorkLogDetailUseCase(id)
+            val result = getWorkLogDetailUseCase(id)
+            if (detailId != id) return@launch
+            result
                 .onSuccess { response ->
                     _uiState.value = _uiState.value.copy(
                         isLoadingDetail = false,

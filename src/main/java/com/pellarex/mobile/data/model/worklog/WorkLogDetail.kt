@@ -2,8 +2,12 @@ package com.pellarex.mobile.data.model.worklog
 
 import com.google.gson.annotations.SerializedName
 
+/**
+ * Every parameter has a default, so Gson builds this through the no-argument constructor and a
+ * reply without "images" or "documents" keeps the empty list instead of null.
+ */
 data class WorkLogDetail(
-    @SerializedName("id") val id: Long,
+    @SerializedName("id") val id: Long = 0,
     @SerializedName("project") val project: String? = null,
     @SerializedName("sub_project") val subProject: String? = null,
     @SerializedName("task") val task: String? = null,
