@@ -123,7 +123,7 @@ fun DashboardScreen(
             }
         }
 
-        item(content = ComposableSingletonsDashboardScreenKt.`lambda$1207482359`)
+        item(content = DashboardScreenLambdas.quickActionsHeader)
 
         // Three entries to a row; a short last row is padded so its tiles keep the same width.
         items(menuItems.chunked(3)) { rowItems ->

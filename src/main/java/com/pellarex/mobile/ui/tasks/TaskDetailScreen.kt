@@ -153,11 +153,11 @@ fun TaskDetailScreen(
                         }
                         showDatePicker.value = false
                     },
-                    content = ComposableSingletonsTaskDetailScreenKt.`lambda$-732244840`
+                    content = TaskDetailScreenLambdas.datePickerOkText
                 )
             },
             dismissButton = {
-                TextButton(onClick = { showDatePicker.value = false }, content = ComposableSingletonsTaskDetailScreenKt.`lambda$-1322604234`)
+                TextButton(onClick = { showDatePicker.value = false }, content = TaskDetailScreenLambdas.datePickerCancelText)
             }
         ) {
             DatePicker(state = state)
@@ -234,7 +234,7 @@ fun TaskDetailScreen(
                 .padding(top = 8.dp),
             readOnly = true,
             trailingIcon = {
-                TextButton(onClick = { showDatePicker.value = true }, content = ComposableSingletonsTaskDetailScreenKt.`lambda$-1351514299`)
+                TextButton(onClick = { showDatePicker.value = true }, content = TaskDetailScreenLambdas.pickDateButtonText)
             }
         )
 
@@ -251,7 +251,7 @@ fun TaskDetailScreen(
                 modifier = Modifier.weight(1f),
                 readOnly = true,
                 trailingIcon = {
-                    TextButton(onClick = { showTimePickerStart.value = true }, content = ComposableSingletonsTaskDetailScreenKt.`lambda$-458821207`)
+                    TextButton(onClick = { showTimePickerStart.value = true }, content = TaskDetailScreenLambdas.pickStartTimeButtonText)
                 }
             )
             Spacer(modifier = Modifier.padding(start = 8.dp))
@@ -262,7 +262,7 @@ fun TaskDetailScreen(
                 modifier = Modifier.weight(1f),
                 readOnly = true,
                 trailingIcon = {
-                    TextButton(onClick = { showTimePickerEnd.value = true }, content = ComposableSingletonsTaskDetailScreenKt.`lambda$1272707886`)
+                    TextButton(onClick = { showTimePickerEnd.value = true }, content = TaskDetailScreenLambdas.pickEndTimeButtonText)
                 }
             )
         }
@@ -350,7 +350,7 @@ fun TaskDetailScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 8.dp),
-            content = ComposableSingletonsTaskDetailScreenKt.`lambda$517514193`
+            content = TaskDetailScreenLambdas.addPhotosButtonContent
         )
 
         Divider(Modifier.padding(vertical = 16.dp))
@@ -378,7 +378,7 @@ fun TaskDetailScreen(
                         modifier = Modifier.weight(1f),
                         style = MaterialTheme.typography.bodySmall
                     )
-                    IconButton(onClick = { viewModel.removeDocument(uri) }, content = ComposableSingletonsTaskDetailScreenKt.`lambda$-1506939696`)
+                    IconButton(onClick = { viewModel.removeDocument(uri) }, content = TaskDetailScreenLambdas.removeDocumentIcon)
                 }
             }
         }
@@ -401,7 +401,7 @@ fun TaskDetailScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 8.dp),
-            content = ComposableSingletonsTaskDetailScreenKt.`lambda$-1832047238`
+            content = TaskDetailScreenLambdas.addDocumentsButtonContent
         )
 
         uiState.workSubmitError?.let { error ->
@@ -469,11 +469,11 @@ private fun TimePickerDialogWrapper(
                 onClick = {
                     onConfirm(state.hour, state.minute)
                 },
-                content = ComposableSingletonsTaskDetailScreenKt.`lambda$574712`
+                content = TaskDetailScreenLambdas.timePickerOkText
             )
         },
         dismissButton = {
-            TextButton(onClick = onDismiss, content = ComposableSingletonsTaskDetailScreenKt.`lambda$-1277117414`)
+            TextButton(onClick = onDismiss, content = TaskDetailScreenLambdas.timePickerCancelText)
         },
         title = { Text("Select time") },
         text = { TimePicker(state = state) }

@@ -14,11 +14,11 @@ import androidx.compose.ui.unit.dp
  * The lambda is built once, when this object is first used, and every caller gets that same
  * instance. The 14 dp spacer separates the heading from the items below.
  */
-internal object ComposableSingletonsDashboardScreenKt {
+internal object DashboardScreenLambdas {
     /**
      * Quick Actions header
      */
-    internal val `lambda$1207482359`: @Composable LazyItemScope.() -> Unit = {
+    internal val quickActionsHeader: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = "Quick Actions",
             color = DashboardPalette.textPrimary,

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 // Static text content shared by the server setup screen.
-internal object ComposableSingletonsServerSetupScreenKt {
+internal object ServerSetupScreenLambdas {
     /**
      * Held as stored lambdas so the same instances can be handed to slot parameters each time.
      */
