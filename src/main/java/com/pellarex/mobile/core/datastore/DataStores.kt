@@ -1,5 +1,3 @@
-@file:JvmName("ServerConfigManagerKt")
-
 package com.pellarex.mobile.core.datastore
 
 import android.content.Context
