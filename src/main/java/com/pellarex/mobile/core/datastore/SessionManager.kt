@@ -14,8 +14,8 @@ class SessionManager(private val context: Context) {
     /**
      * A missing key, before any login or after logout, reads as false.
      */
-    val isLoggedIn: Flow<Boolean> = context.dataStore.data.map { pfs ->
-        pfs[IS_LOGGED_IN] ?: false
+    val isLoggedIn: Flow<Boolean> = context.dataStore.data.map { prefs ->
+        prefs[IS_LOGGED_IN] ?: false
     }
 
     suspend fun saveSession(
@@ -31,18 +31,18 @@ class SessionManager(private val context: Context) {
     ) {
         // All fields and the login flag are written in one atomic edit, so collectors never see a
         // token without IS_LOGGED_IN set.
-        context.dataStore.edit { pfs ->
-            pfs[TOKEN] = token
-            pfs[EMPLOYEE_ID] = employeeId
-            pfs[EMPLOYEE_CODE] = employeeCode
-            pfs[EMPLOYEE_NAME] = employeeName
-            pfs[EMAIL] = email
-            pfs[PHONE] = phone
-            pfs[DESIGNATION] = designation
-            pfs[OFFICE] = office
+        context.dataStore.edit { prefs ->
+            prefs[TOKEN] = token
+            prefs[EMPLOYEE_ID] = employeeId
+            prefs[EMPLOYEE_CODE] = employeeCode
+            prefs[EMPLOYEE_NAME] = employeeName
+            prefs[EMAIL] = email
+            prefs[PHONE] = phone
+            prefs[DESIGNATION] = designation
+            prefs[OFFICE] = office
             // A null photo is stored as an empty string, so readers must treat "" as no photo.
-            pfs[PROFILE_PHOTO] = profilePhoto ?: ""
-            pfs[IS_LOGGED_IN] = true
+            prefs[PROFILE_PHOTO] = profilePhoto ?: ""
+            prefs[IS_LOGGED_IN] = true
         }
     }
 

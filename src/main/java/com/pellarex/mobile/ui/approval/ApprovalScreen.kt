@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -162,7 +163,7 @@ internal fun LeaveApprovalCard(
                 Button(onClick = onApprove) { Text("Approve") }
                 // Padding on an empty Spacer gives it an 8dp width, which is the gap between the
                 // two buttons.
-                androidx.compose.foundation.layout.Spacer(Modifier.padding(start = 8.dp))
+                Spacer(Modifier.padding(start = 8.dp))
                 OutlinedButton(onClick = onReject) { Text("Reject") }
             }
         }
@@ -184,7 +185,7 @@ internal fun AttendanceApprovalCard(
             }
             Row(Modifier.fillMaxWidth().padding(top = 8.dp)) {
                 Button(onClick = onApprove) { Text("Approve") }
-                androidx.compose.foundation.layout.Spacer(Modifier.padding(start = 8.dp))
+                Spacer(Modifier.padding(start = 8.dp))
                 OutlinedButton(onClick = onReject) { Text("Reject") }
             }
         }
@@ -226,7 +227,7 @@ private fun WorkLogApprovalCard(
             }
             Row(Modifier.fillMaxWidth().padding(top = 8.dp)) {
                 Button(onClick = onApprove) { Text("Approve") }
-                androidx.compose.foundation.layout.Spacer(Modifier.padding(start = 8.dp))
+                Spacer(Modifier.padding(start = 8.dp))
                 OutlinedButton(onClick = onReject) { Text("Reject") }
             }
         }
@@ -256,7 +257,7 @@ private fun RejectWithRemarksDialog(
                     "Please provide a reason for rejecting this work log entry.",
                     style = MaterialTheme.typography.bodySmall
                 )
-                androidx.compose.foundation.layout.Spacer(Modifier.padding(top = 8.dp))
+                Spacer(Modifier.padding(top = 8.dp))
                 OutlinedTextField(
                     value = remarks,
                     onValueChange = { remarks = it },
@@ -293,22 +294,22 @@ private val rejectOutlinedButton: @Composable RowScope.() -> Unit = {
 }
 
 /** Label content for a second Approve button. */
-private val approveButtonAlt: @Composable RowScope.() -> Unit = {
-    Text("Approve")
-}
-
-/** Label content for a second Reject (outlined) button. */
-private val rejectOutlinedButtonAlt: @Composable RowScope.() -> Unit = {
-    Text("Reject")
-}
-
-/** Label content for a third Approve button. */
 private val approveButtonSecond: @Composable RowScope.() -> Unit = {
     Text("Approve")
 }
 
-/** Label content for a third Reject (outlined) button. */
+/** Label content for a second Reject (outlined) button. */
 private val rejectOutlinedButtonSecond: @Composable RowScope.() -> Unit = {
+    Text("Reject")
+}
+
+/** Label content for a third Approve button. */
+private val approveButtonThird: @Composable RowScope.() -> Unit = {
+    Text("Approve")
+}
+
+/** Label content for a third Reject (outlined) button. */
+private val rejectOutlinedButtonThird: @Composable RowScope.() -> Unit = {
     Text("Reject")
 }
 

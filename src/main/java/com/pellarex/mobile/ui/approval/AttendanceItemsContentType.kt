@@ -9,5 +9,5 @@ class AttendanceItemsContentType(
     private val contentType: (PendingAttendanceApproval) -> Any?,
     private val items: List<PendingAttendanceApproval>
 ) : (Int) -> Any? {
-    override fun invoke(it: Int) = contentType(items[it])
+    override fun invoke(index: Int) = contentType(items[index])
 }

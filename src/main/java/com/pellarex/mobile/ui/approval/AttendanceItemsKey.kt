@@ -9,5 +9,5 @@ class AttendanceItemsKey(
     private val key: (PendingAttendanceApproval) -> Any?,
     private val items: List<PendingAttendanceApproval>
 ) : (Int) -> Any? {
-    override fun invoke(it: Int) = key(items[it])
+    override fun invoke(index: Int) = key(items[index])
 }

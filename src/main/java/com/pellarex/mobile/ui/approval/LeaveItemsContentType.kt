@@ -9,5 +9,5 @@ class LeaveItemsContentType(
     private val contentType: (PendingLeaveApproval) -> Any?,
     private val items: List<PendingLeaveApproval>
 ) : (Int) -> Any? {
-    override fun invoke(it: Int) = contentType(items[it])
+    override fun invoke(index: Int) = contentType(items[index])
 }

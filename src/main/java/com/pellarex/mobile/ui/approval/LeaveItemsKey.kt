@@ -9,5 +9,5 @@ class LeaveItemsKey(
     private val key: (PendingLeaveApproval) -> Any?,
     private val items: List<PendingLeaveApproval>
 ) : (Int) -> Any? {
-    override fun invoke(it: Int) = key(items[it])
+    override fun invoke(index: Int) = key(items[index])
 }

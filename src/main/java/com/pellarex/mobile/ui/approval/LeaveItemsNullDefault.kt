@@ -4,5 +4,5 @@ package com.pellarex.mobile.ui.approval
  * Always returns null, whatever argument it is given.
  */
 object LeaveItemsNullDefault : (Any?) -> Nothing? {
-    override fun invoke(p1: Any?) = null
+    override fun invoke(value: Any?) = null
 }

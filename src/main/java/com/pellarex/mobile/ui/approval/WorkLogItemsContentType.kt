@@ -9,5 +9,5 @@ class WorkLogItemsContentType(
     private val contentType: (PendingWorkLogApproval) -> Any?,
     private val items: List<PendingWorkLogApproval>
 ) : (Int) -> Any? {
-    override fun invoke(it: Int) = contentType(items[it])
+    override fun invoke(index: Int) = contentType(items[index])
 }

@@ -9,5 +9,5 @@ class WorkLogItemsKey(
     private val key: (PendingWorkLogApproval) -> Any?,
     private val items: List<PendingWorkLogApproval>
 ) : (Int) -> Any? {
-    override fun invoke(it: Int) = key(items[it])
+    override fun invoke(index: Int) = key(items[index])
 }

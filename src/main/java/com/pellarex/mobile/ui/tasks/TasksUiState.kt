@@ -12,7 +12,7 @@ data class TasksUiState(
     val tasks: List<TaskItem> = emptyList(),
     val error: String? = null,
     // Work submission state (task detail)
-    val selectedTask: com.pellarex.mobile.data.model.task.TaskItem? = null,
+    val selectedTask: TaskItem? = null,
     val selectedImages: List<Uri> = emptyList(),
     val selectedDocuments: List<Uri> = emptyList(),
     val isCapturingLocation: Boolean = false,
